@@ -1,0 +1,14 @@
+package com.google.gson;
+
+import unnamed.TypeToken;
+
+/**
+ * Creates type adapters for set of related types.
+ */
+public interface TypeAdapterFactory {
+
+    /**
+     * Returns a type adapter for {@code type}.
+     */
+    <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type);
+}

@@ -1,0 +1,650 @@
+package com.zalvatra.onepassword.activity;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.design.widget.Snackbar;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.text.method.TransformationMethod;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.blankj.utilcode.utils.DeviceUtils;
+import com.blankj.utilcode.utils.ToastUtils;
+import com.ralsania.dialog.Starter;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
+import com.zalvatra.onepassword.Resources;
+import com.zalvatra.onepassword.R;
+import com.zalvatra.onepassword.db.CodeName;
+import com.zalvatra.onepassword.db.DbManager;
+import com.zalvatra.onepassword.entity.Version;
+import com.zalvatra.onepassword.utils.AppInfo;
+import com.zalvatra.onepassword.utils.AppNavigator;
+import com.zalvatra.onepassword.utils.ClipboardUtil;
+import com.zalvatra.onepassword.utils.DonateImageSaver;
+import com.zalvatra.onepassword.utils.EncryptionException;
+import com.zalvatra.onepassword.utils.IntervalChecker;
+import com.zalvatra.onepassword.utils.NetworkUtil;
+import com.zalvatra.onepassword.utils.PasswordCipher;
+import com.zalvatra.onepassword.utils.Prefs;
+import com.zalvatra.onepassword.utils.SchedulerUtils;
+import com.zalvatra.onepassword.utils.WechatQrCode;
+import com.rengwuxian.materialedittext.MaterialEditText;
+
+import java.util.HashMap;
+import java.util.Iterator;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import unnamed.AlipayLauncher;
+import unnamed.CodeNameSelectedEvent;
+import unnamed.CompositeDisposable;
+import unnamed.Consumer;
+import unnamed.Disposable;
+import unnamed.Guillotine;
+import unnamed.GuillotineListener;
+import unnamed.Logger;
+import unnamed.Observable;
+import unnamed.ObservableOnSubscribe;
+import unnamed.Observer;
+import unnamed.PasswordChangedEvent;
+import unnamed.RxPermissions;
+
+public final class MainActivity extends AppCompatActivity {
+    private boolean drawerOpen;
+    private final long animationDuration = 250;
+    private String generatedCode = "";
+
+    private boolean passwordVisible;
+    private CompositeDisposable compositeDisposable;
+    private CodeName codeName;
+    private HashMap<Integer, View> viewCache;
+
+    protected final void addDisposable(Disposable disposable) {
+        if (compositeDisposable == null) {
+            compositeDisposable = new CompositeDisposable();
+        }
+        compositeDisposable.add(disposable);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Starter.start(this);
+        setContentView(R.layout.aa);
+        this.setSupportActionBar((Toolbar) this.findCachedView(Resources.Ids.toolbar));
+        ActionBar actionBar = this.getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setTitle((CharSequence) null);
+        }
+
+        this.setupListeners();
+        EventBus.getDefault().register(this);
+        Iterator iterator = DbManager.getInstance().getAllCodeNames().iterator();
+
+        while (iterator.hasNext()) {
+            CodeName storedCodeName = (CodeName) iterator.next();
+            Logger.debug("", new Object[]{"loadCodeName: " + storedCodeName});
+        }
+    }
+
+    @Subscribe
+    public final void onEvent(PasswordChangedEvent event) {
+        if (!TextUtils.isEmpty(((MaterialEditText) this.findCachedView(Resources.Ids.memory_password_et)).getText())) {
+            if (!TextUtils.isEmpty(((MaterialEditText) this.findCachedView(Resources.Ids.code_name_et)).getText())) {
+                String password = ((MaterialEditText) this.findCachedView(Resources.Ids.memory_password_et)).getText().toString();
+                String code = ((MaterialEditText) this.findCachedView(Resources.Ids.code_name_et)).getText().toString();
+                this.generateCodeFor(password, code, null);
+            }
+        }
+    }
+
+    @Subscribe
+    public final void onEvent(CodeNameSelectedEvent event) {
+        MaterialEditText codeNameField = (MaterialEditText) this.findCachedView(Resources.Ids.code_name_et);
+        codeNameField.setText((CharSequence) event.getCodeName().getCode());
+        if (!TextUtils.isEmpty(((MaterialEditText) this.findCachedView(Resources.Ids.memory_password_et)).getText())) {
+            if (!TextUtils.isEmpty(((MaterialEditText) this.findCachedView(Resources.Ids.code_name_et)).getText())) {
+                String password = ((MaterialEditText) this.findCachedView(Resources.Ids.memory_password_et)).getText().toString();
+                String code = ((MaterialEditText) this.findCachedView(Resources.Ids.code_name_et)).getText().toString();
+                this.generateCodeFor(password, code, event.getCodeName());
+                int promptTimes = Prefs.get("quick_code_prompt_times", 0);
+                if (promptTimes <= 5) {
+                    Snackbar.make((View) this.findCachedView(Resources.Ids.memory_password_et), (CharSequence) this.getString(R.string.c7), -1).show();
+                    promptTimes++;
+                    Prefs.put("quick_code_prompt_times", promptTimes);
+                }
+            }
+        }
+    }
+
+    private final void setupListeners() {
+        this.setupDrawer();
+        this.setupPasswordField();
+        this.setupCodeNameField();
+        if (NetworkUtil.isNetworkAvailable()) {
+            this.checkForUpdate();
+        }
+
+        ((TextView) this.findCachedView(Resources.Ids.code_generate_area_tv)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                if (!TextUtils.isEmpty(((MaterialEditText) MainActivity.this.findCachedView(Resources.Ids.memory_password_et)).getText())) {
+                    if (!TextUtils.isEmpty(((MaterialEditText) MainActivity.this.findCachedView(Resources.Ids.code_name_et)).getText())) {
+                        String storedPassword = Prefs.get("memory_password", "");
+                        if (!TextUtils.isEmpty((CharSequence) storedPassword)) {
+                            MaterialEditText passwordField = (MaterialEditText) MainActivity.this.findCachedView(Resources.Ids.memory_password_et);
+                            // A changed memory password has to be confirmed before copying
+                            if (!storedPassword.equals(passwordField.getText().toString())) {
+                                MainActivity.this.showResetDialog();
+                                return;
+                            }
+                        }
+                        TextView codeArea = (TextView) MainActivity.this.findCachedView(Resources.Ids.code_generate_area_tv);
+                        MainActivity.this.copyPasswordToClipboard((View) codeArea);
+                    }
+                }
+            }
+        });
+        ((Button) this.findCachedView(Resources.Ids.alter_btn)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                final View view = MainActivity.this.getLayoutInflater().inflate(R.layout.ay, (ViewGroup) null);
+                new AlertDialog.Builder((Context) MainActivity.this).setTitle((CharSequence) MainActivity.this.getString(R.string.a9)).setView(view).setPositiveButton(R.string.ct, new DialogInterface.OnClickListener() {
+                    @Override
+                    public final void onClick(DialogInterface dialogInterface, int which) {
+                        String code = ((MaterialEditText) MainActivity.this.findCachedView(Resources.Ids.code_name_et)).getText().toString();
+                        boolean withCharacter = ((CheckBox) view.findViewById(Resources.Ids.dialog_with_character_cb)).isChecked();
+                        boolean firstCapitalLetter = ((CheckBox) view.findViewById(Resources.Ids.dialog_first_capital_letter_cb)).isChecked();
+                        // The seek bar starts at the minimum password length of 6
+                        int passwordLength = ((SeekBar) view.findViewById(Resources.Ids.dialog_password_length_sb)).getProgress() + 6;
+                        long createTime = System.currentTimeMillis();
+                        MainActivity.this.codeName = new CodeName(null, code, withCharacter, firstCapitalLetter, passwordLength, createTime, "");
+                        String password = ((MaterialEditText) MainActivity.this.findCachedView(Resources.Ids.memory_password_et)).getText().toString();
+                        String currentCode = ((MaterialEditText) MainActivity.this.findCachedView(Resources.Ids.code_name_et)).getText().toString();
+                        MainActivity.this.generateCodeFor(password, currentCode, MainActivity.this.codeName);
+                    }
+                }).setNegativeButton(R.string.am, (DialogInterface.OnClickListener) null).show();
+                ((LinearLayout) view.findViewById(Resources.Ids.dialog_with_character_group)).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public final void onClick(View it) {
+                        CheckBox checkBox = (CheckBox) view.findViewById(Resources.Ids.dialog_with_character_cb);
+                        CheckBox current = (CheckBox) view.findViewById(Resources.Ids.dialog_with_character_cb);
+                        checkBox.setChecked(!current.isChecked());
+                    }
+                });
+                ((LinearLayout) view.findViewById(Resources.Ids.dialog_first_capital_letter_group)).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public final void onClick(View it) {
+                        CheckBox checkBox = (CheckBox) view.findViewById(Resources.Ids.dialog_first_capital_letter_cb);
+                        CheckBox current = (CheckBox) view.findViewById(Resources.Ids.dialog_first_capital_letter_cb);
+                        checkBox.setChecked(!current.isChecked());
+                    }
+                });
+                CheckBox withCharacterBox = (CheckBox) view.findViewById(Resources.Ids.dialog_with_character_cb);
+                withCharacterBox.setChecked(Prefs.get("with_character", false));
+                CheckBox firstCapitalLetterBox = (CheckBox) view.findViewById(Resources.Ids.dialog_first_capital_letter_cb);
+                firstCapitalLetterBox.setChecked(Prefs.get("first_capital_letter", false));
+                int passwordLength = Prefs.get("password_length", 16);
+                SeekBar lengthBar = (SeekBar) view.findViewById(Resources.Ids.dialog_password_length_sb);
+                lengthBar.setProgress(passwordLength - 6);
+                TextView lengthText = (TextView) view.findViewById(Resources.Ids.dialog_password_length_tv);
+                lengthText.setText((CharSequence) MainActivity.this.getString(R.string.by, passwordLength));
+                ((SeekBar) view.findViewById(Resources.Ids.dialog_password_length_sb)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                    @Override
+                    public void onStopTrackingTouch(SeekBar seeker) {
+                    }
+
+                    @Override
+                    public void onStartTrackingTouch(SeekBar seeker) {
+                    }
+
+                    @Override
+                    public void onProgressChanged(SeekBar seeker, int progress, boolean fromUser) {
+                        TextView lengthText = (TextView) view.findViewById(Resources.Ids.dialog_password_length_tv);
+                        lengthText.setText((CharSequence) MainActivity.this.getString(R.string.by, progress + 6));
+                    }
+                });
+            }
+        });
+    }
+
+    @SuppressLint({"InflateParams"})
+    private final void setupDrawer() {
+        View guillotineMenu = LayoutInflater.from((Context) this).inflate(R.layout.b1, (ViewGroup) null);
+        ((CoordinatorLayout) this.findCachedView(Resources.Ids.root)).addView(guillotineMenu, new ViewGroup.LayoutParams(-1, -1));
+        new Guillotine.Builder(guillotineMenu, guillotineMenu.findViewById(R.id.cq), (ImageView) this.findCachedView(Resources.Ids.content_hamburger)).O000000o(this.animationDuration).setActionBarViewForAnimation((Toolbar) this.findCachedView(Resources.Ids.toolbar)).setClosedOnStart(true).setGuillotineListener(new GuillotineListener() {
+            @Override
+            public void onGuillotineOpened() {
+                MainActivity.this.drawerOpen = true;
+                ((MaterialEditText) MainActivity.this.findCachedView(Resources.Ids.memory_password_et)).setEnabled(false);
+                ((MaterialEditText) MainActivity.this.findCachedView(Resources.Ids.code_name_et)).setEnabled(false);
+                ((Button) MainActivity.this.findCachedView(Resources.Ids.alter_btn)).setEnabled(false);
+                ((Button) MainActivity.this.findCachedView(Resources.Ids.update_btn)).setEnabled(false);
+            }
+
+            @Override
+            public void onGuillotineClosed() {
+                MainActivity.this.drawerOpen = false;
+                ((MaterialEditText) MainActivity.this.findCachedView(Resources.Ids.memory_password_et)).setEnabled(true);
+                ((MaterialEditText) MainActivity.this.findCachedView(Resources.Ids.code_name_et)).setEnabled(true);
+                ((Button) MainActivity.this.findCachedView(Resources.Ids.update_btn)).setEnabled(true);
+                if (!TextUtils.isEmpty(((MaterialEditText) MainActivity.this.findCachedView(Resources.Ids.memory_password_et)).getText())) {
+                    if (!TextUtils.isEmpty(((MaterialEditText) MainActivity.this.findCachedView(Resources.Ids.code_name_et)).getText())) {
+                        ((Button) MainActivity.this.findCachedView(Resources.Ids.alter_btn)).setEnabled(true);
+                    }
+                }
+            }
+        }).build();
+        ((LinearLayout) this.findCachedView(Resources.Ids.donate_group)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public final void run() {
+                        MainActivity.this.showDonateDialog();
+                    }
+                }, 100L);
+            }
+        });
+        ((LinearLayout) this.findCachedView(Resources.Ids.about_us_group)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                MainActivity.this.startActivity(new Intent((Context) MainActivity.this, AboutActivity.class));
+            }
+        });
+        ((LinearLayout) this.findCachedView(Resources.Ids.how_to_use_group)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public final void run() {
+                        new AlertDialog.Builder((Context) MainActivity.this).setTitle(R.string.ba).setMessage(R.string.bb).setPositiveButton((CharSequence) MainActivity.this.getString(R.string.cf), (DialogInterface.OnClickListener) null).show();
+                    }
+                }, 100L);
+            }
+        });
+        ((LinearLayout) this.findCachedView(Resources.Ids.feedback_group)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                AppNavigator.openFeedback((Activity) MainActivity.this, (Toolbar) MainActivity.this.findCachedView(Resources.Ids.toolbar));
+            }
+        });
+        ((LinearLayout) this.findCachedView(Resources.Ids.settings_group)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                MainActivity.this.startActivity(new Intent((Context) MainActivity.this, SettingsActivity.class));
+            }
+        });
+    }
+
+    private final void setupPasswordField() {
+        ((MaterialEditText) this.findCachedView(Resources.Ids.memory_password_et)).addTextChangedListener(new TextWatcher() {
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                Logger.debug("", new Object[]{"memory_password changed"});
+                String password = String.valueOf(s);
+                String code = ((MaterialEditText) MainActivity.this.findCachedView(Resources.Ids.code_name_et)).getText().toString();
+                MainActivity.this.generateCodeFor(password, code, null);
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+        if (Prefs.get("remember_password", false)) {
+            ((MaterialEditText) this.findCachedView(Resources.Ids.memory_password_et)).setText((CharSequence) Prefs.get("memory_password", ""));
+        }
+
+        ((ImageView) this.findCachedView(Resources.Ids.show_password_iv)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                MainActivity.this.passwordVisible = !MainActivity.this.passwordVisible;
+                MaterialEditText passwordField = (MaterialEditText) MainActivity.this.findCachedView(Resources.Ids.memory_password_et);
+                ImageView eyeIcon = (ImageView) MainActivity.this.findCachedView(Resources.Ids.show_password_iv);
+                MainActivity.this.applyPasswordVisibility(passwordField, eyeIcon, MainActivity.this.passwordVisible);
+            }
+        });
+    }
+
+    private final void setupCodeNameField() {
+        ((MaterialEditText) this.findCachedView(Resources.Ids.code_name_et)).addTextChangedListener(new TextWatcher() {
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                Logger.debug("", new Object[]{"code: " + s});
+                String code = String.valueOf(s);
+                String password = ((MaterialEditText) MainActivity.this.findCachedView(Resources.Ids.memory_password_et)).getText().toString();
+                MainActivity.this.generateCodeFor(password, code, null);
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+    }
+
+    private final void copyPasswordToClipboard(View view) {
+        try {
+            MaterialEditText passwordField;
+            String passwordTmp = Prefs.get("memory_password", "");
+            if (!TextUtils.isEmpty((CharSequence) passwordTmp)) {
+                passwordField = (MaterialEditText) this.findCachedView(Resources.Ids.memory_password_et);
+                if (!passwordTmp.equals(passwordField.getText().toString())) {
+                    passwordField = (MaterialEditText) this.findCachedView(Resources.Ids.memory_password_et);
+                    Prefs.put("memory_password", passwordField.getText().toString());
+                }
+            } else {
+                passwordField = (MaterialEditText) this.findCachedView(Resources.Ids.memory_password_et);
+                Prefs.put("memory_password", passwordField.getText().toString());
+            }
+
+            ClipboardUtil.ClipboardHolder.copy(this.generatedCode);
+            if (this.codeName == null) {
+                String code = ((MaterialEditText) this.findCachedView(Resources.Ids.code_name_et)).getText().toString();
+                boolean withCharacter = Prefs.get("with_character", false);
+                boolean firstCapitalLetter = Prefs.get("first_capital_letter", false);
+                int passwordLength = Prefs.get("password_length", 16);
+                long createTime = System.currentTimeMillis();
+                this.codeName = new CodeName(null, code, withCharacter, firstCapitalLetter, passwordLength, createTime, "");
+            }
+
+            DbManager.getInstance().saveCodeName(this.codeName);
+            int copyPasswordTimes = Prefs.get("copy_password_times", 0) + 1;
+            Prefs.put("copy_password_times", copyPasswordTimes);
+            // Ask for a rating after a few copies unless the user already gave one
+            if ((copyPasswordTimes == 6 || copyPasswordTimes == 30 || copyPasswordTimes == 100) && !Prefs.get("gave_reputation", false)) {
+                new AlertDialog.Builder((Context) this).setTitle(R.string.b8).setMessage((CharSequence) this.getString(R.string.b9)).setPositiveButton((CharSequence) this.getString(R.string.bt), new DialogInterface.OnClickListener() {
+                    @Override
+                    public final void onClick(DialogInterface dialogInterface, int which) {
+                        AppNavigator.rateApp((Activity) MainActivity.this, (Toolbar) MainActivity.this.findCachedView(Resources.Ids.toolbar), false);
+                    }
+                }).setNegativeButton((CharSequence) this.getString(R.string.c9), (DialogInterface.OnClickListener) null).setCancelable(false).show();
+            }
+        } catch (Exception exception) {
+            Snackbar.make(view, (CharSequence) this.getString(R.string.aw, exception.toString()), 0).show();
+
+            try {
+                Answers.getInstance().logCustom(new CustomEvent("copy text")
+                        .putCustomAttribute("exception", exception.toString())
+                        .putCustomAttribute("Device", "" + DeviceUtils.getModel())
+                        .putCustomAttribute("Android version", "" + Build.VERSION.RELEASE)
+                        .putCustomAttribute("versionCode", "" + String.valueOf(AppInfo.getVersionCode()))
+                        .putCustomAttribute("versionName", AppInfo.getVersionName()));
+            } catch (Exception reportException) {
+                reportException.printStackTrace();
+            }
+
+            return;
+        }
+
+        Snackbar.make(view, (CharSequence) this.getString(R.string.a8), -1).show();
+    }
+
+    private final void showResetDialog() {
+        new AlertDialog.Builder((Context) this).setTitle((CharSequence) this.getString(R.string.cw)).setMessage((CharSequence) this.getString(R.string.az)).setPositiveButton((CharSequence) this.getString(R.string.cp), new DialogInterface.OnClickListener() {
+            @Override
+            public final void onClick(DialogInterface dialogInterface, int which) {
+                Button alterButton = (Button) MainActivity.this.findCachedView(Resources.Ids.alter_btn);
+                MainActivity.this.copyPasswordToClipboard((View) alterButton);
+            }
+        }).setNegativeButton((CharSequence) this.getString(R.string.ao), (DialogInterface.OnClickListener) null).setCancelable(false).show();
+    }
+
+    private final void applyPasswordVisibility(MaterialEditText passwordField, ImageView eyeIcon, boolean passwordVisible) {
+        eyeIcon.setImageResource(passwordVisible ? R.mipmap.y : R.mipmap.i);
+        if (passwordVisible) {
+            passwordField.setTransformationMethod((TransformationMethod) HideReturnsTransformationMethod.getInstance());
+            eyeIcon.setColorFilter(this.getResources().getColor(R.color.bq));
+        } else {
+            passwordField.setTransformationMethod((TransformationMethod) PasswordTransformationMethod.getInstance());
+            eyeIcon.clearColorFilter();
+        }
+
+        passwordField.setSelection(passwordField.getText().length());
+    }
+
+    private final void checkForUpdate() {
+        if (!IntervalChecker.shouldCheck("last_check_update_time", 3.0F) && !Prefs.get("found_new_version", false)) {
+            return;
+        }
+
+        Observable.create((ObservableOnSubscribe) MainActivity$VersionFetcher.INSTANCE).O000000o(SchedulerUtils.applySchedulers()).subscribe(new Observer<Version>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+                MainActivity.this.addDisposable(d);
+            }
+
+            @Override
+            public void onNext(Version version) {
+                if (version.getVersionCode() > AppInfo.getVersionCode()) {
+                    Prefs.put("found_new_version", true);
+                    MainActivity.this.showUpdateBanner(version);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                Logger.error(e.toString(), new Object[0]);
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
+    }
+
+    private final void showUpdateBanner(Version version) {
+        TextView versionText = (TextView) this.findCachedView(Resources.Ids.found_new_version_tv);
+        versionText.setText((CharSequence) this.getString(R.string.b6, version.getVersionName()));
+        LinearLayout versionGroup = (LinearLayout) this.findCachedView(Resources.Ids.found_new_version_group);
+        versionGroup.setVisibility(View.VISIBLE);
+        ((Button) this.findCachedView(Resources.Ids.update_btn)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                AppNavigator.openUpdate((Activity) MainActivity.this, (Toolbar) MainActivity.this.findCachedView(Resources.Ids.toolbar));
+            }
+        });
+    }
+
+    private final void showDonateDialog() {
+        new AlertDialog.Builder((Context) this).setTitle(R.string.b0).setMessage((CharSequence) this.getString(R.string.b1)).setPositiveButton(R.string.a7, new DialogInterface.OnClickListener() {
+            @Override
+            public final void onClick(DialogInterface di, int which) {
+                if (!AlipayLauncher.isAlipayInstalled((Context) MainActivity.this)) {
+                    ToastUtils.showShortToast((Context) MainActivity.this, MainActivity.this.getString(R.string.bo), new Object[0]);
+
+                    try {
+                        Intent intent = new Intent("android.intent.action.VIEW");
+                        intent.setData(Uri.parse("https://www.alipay.com"));
+                        MainActivity.this.startActivity(intent);
+                    } catch (Exception e) {
+                        Logger.error("no market，and no browser，can not download app...: " + e.toString(), new Object[0]);
+                        return;
+                    }
+                }
+
+                AlipayLauncher.launchTransfer((Activity) MainActivity.this, "ALIPAY_PAYEE_CODE");
+
+                try {
+                    Answers.getInstance().logCustom(new CustomEvent("Donate Alipay"));
+                } catch (Exception e) {
+                    // Analytics failures are ignored
+                }
+            }
+        }).setNegativeButton(R.string.cz, new DialogInterface.OnClickListener() {
+            @Override
+            public final void onClick(DialogInterface dialogInterface, int which) {
+                if (!AppInfo.isPackageInstalled("com.tencent.mm")) {
+                    ToastUtils.showShortToast((Context) MainActivity.this, MainActivity.this.getString(R.string.bq), new Object[0]);
+                    return;
+                }
+                MainActivity.this.showWechatDonateDialog();
+            }
+        }).setNeutralButton(R.string.am, (DialogInterface.OnClickListener) null).setCancelable(false).show();
+    }
+
+    private final void showWechatDonateDialog() {
+        new AlertDialog.Builder((Context) this).setTitle(R.string.cn).setMessage(R.string.co).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+            @Override
+            public final void onClick(DialogInterface dialog, int which) {
+                new RxPermissions((FragmentActivity) MainActivity.this).request(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}).subscribe(new Consumer<Boolean>() {
+                    @Override
+                    public final void accept(Boolean granted) {
+                        if (granted) {
+                            try {
+                                DonateImageSaver.saveImage((Activity) MainActivity.this, WechatQrCode.getQrCode());
+                            } catch (Exception e) {
+                                Logger.error(e.toString(), new Object[0]);
+                                return;
+                            }
+
+                            try {
+                                Answers.getInstance().logCustom(new CustomEvent("Donate Wechat"));
+                            } catch (Exception e) {
+                                // Analytics failures are ignored
+                            }
+                        } else {
+                            Logger.warn("", "WRITE_EXTERNAL_STORAGE denied");
+                            new AlertDialog.Builder((Context) MainActivity.this).setTitle((CharSequence) MainActivity.this.getString(R.string.cd)).setMessage((CharSequence) MainActivity.this.getString(R.string.bm)).setPositiveButton((CharSequence) MainActivity.this.getString(R.string.b_), new DialogInterface.OnClickListener() {
+                                @Override
+                                public final void onClick(DialogInterface dialogInterface, int which) {
+                                    try {
+                                        Uri uri = Uri.parse("package:" + MainActivity.this.getPackageName());
+                                        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", uri);
+                                        MainActivity.this.startActivity(intent);
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            }).setNegativeButton(R.string.am, (DialogInterface.OnClickListener) null).show();
+                        }
+                    }
+                });
+            }
+        }).setNegativeButton(R.string.am, (DialogInterface.OnClickListener) null).show();
+    }
+
+    private final void generateCodeFor(String password, String key, CodeName codeName) {
+        this.codeName = codeName;
+        if (!TextUtils.isEmpty((CharSequence) password) && !TextUtils.isEmpty((CharSequence) key)) {
+            try {
+                this.generatedCode = PasswordCipher.encrypt(password, key, codeName);
+                Logger.debug("", new Object[]{"code generated for key: " + key});
+            } catch (EncryptionException e) {
+                Logger.error("", e.getMessage());
+                Snackbar.make((Button) this.findCachedView(Resources.Ids.alter_btn), (CharSequence) String.valueOf(e.getMessage()), 0).show();
+                TextView codeArea = (TextView) this.findCachedView(Resources.Ids.code_generate_area_tv);
+                codeArea.setText((CharSequence) this.getString(R.string.b2));
+                ((TextView) this.findCachedView(Resources.Ids.code_generate_area_tv)).setTextColor(-65536);
+                ((Button) this.findCachedView(Resources.Ids.alter_btn)).setEnabled(false);
+                ((Button) this.findCachedView(Resources.Ids.alter_btn)).setAlpha(0.5F);
+                return;
+            }
+
+            TextView codeArea = (TextView) this.findCachedView(Resources.Ids.code_generate_area_tv);
+            codeArea.setText((CharSequence) this.generatedCode);
+            ((TextView) this.findCachedView(Resources.Ids.code_generate_area_tv)).setTextColor(-1);
+            ((Button) this.findCachedView(Resources.Ids.alter_btn)).setEnabled(true);
+            ((Button) this.findCachedView(Resources.Ids.alter_btn)).setAlpha(1.0F);
+        } else {
+            TextView codeArea = (TextView) this.findCachedView(Resources.Ids.code_generate_area_tv);
+            codeArea.setText((CharSequence) this.getString(R.string.as));
+            ((TextView) this.findCachedView(Resources.Ids.code_generate_area_tv)).setTextColor(-1);
+            ((Button) this.findCachedView(Resources.Ids.alter_btn)).setEnabled(false);
+            ((Button) this.findCachedView(Resources.Ids.alter_btn)).setAlpha(0.5F);
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        this.getMenuInflater().inflate(R.menu.c, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() != R.id.ea) {
+            return super.onOptionsItemSelected(item);
+        } else {
+            if (TextUtils.isEmpty(((MaterialEditText) this.findCachedView(Resources.Ids.memory_password_et)).getText())) {
+                Snackbar.make((MaterialEditText) this.findCachedView(Resources.Ids.memory_password_et), (CharSequence) this.getString(R.string.bd), 0).show();
+            } else {
+                Intent intent = new Intent((Context) this, CodeNameActivity.class);
+                intent.putExtra("extra_quick_code", true);
+                this.startActivity(intent);
+            }
+
+            return true;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (this.drawerOpen) {
+            ((ImageView) this.findCachedView(Resources.Ids.guillotine_hamburger)).performClick();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        CompositeDisposable disposables = this.compositeDisposable;
+        if (disposables != null) {
+            disposables.dispose();
+        }
+
+        EventBus.getDefault().unregister(this);
+    }
+
+    // Looks up a view by id once and caches it.
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
+        }
+
+        View view = this.viewCache.get(id);
+        if (view == null) {
+            view = this.findViewById(id);
+            this.viewCache.put(id, view);
+        }
+
+        return view;
+    }
+}
