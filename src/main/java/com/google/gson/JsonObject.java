@@ -3,7 +3,7 @@ package com.google.gson;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.LinkedTreeMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 /**
  * A class representing an object type in Json. An object consists of
@@ -25,6 +25,15 @@ public final class JsonObject extends JsonElement {
         // A null value becomes JsonNull.INSTANCE, so members never maps a name to null.
         final JsonElement valueToPut = (value == null ? JsonNull.INSTANCE : value);
         members.put(property, valueToPut);
+    }
+
+    @Override
+    public JsonObject deepCopy() {
+        JsonObject result = new JsonObject();
+        for (Map.Entry<String, JsonElement> entry : members.entrySet()) {
+            result.add(entry.getKey(), entry.getValue().deepCopy());
+        }
+        return result;
     }
 
     /**

@@ -2,8 +2,8 @@ package com.google.gson;
 
 import java.math.BigInteger;
 
-import unnamed.LazilyParsedNumber;
-import unnamed.Preconditions;
+import com.google.gson.internal.LazilyParsedNumber;
+import com.google.gson.internal.$Gson$Preconditions;
 
 /**
  * A class representing a JSON primitive value.  A primitive value
@@ -54,10 +54,16 @@ public final class JsonPrimitive extends JsonElement {
         } else {
             // Any other value must be a Number, a String or a boxed primitive, or the precondition
             // fails. A null argument fails inside isPrimitiveOrString, which calls getClass on it.
-            Preconditions.checkArgument(primitive instanceof Number
+            $Gson$Preconditions.checkArgument(primitive instanceof Number
                     || isPrimitiveOrString(primitive));
             this.value = primitive;
         }
+    }
+
+    /** Primitives are immutable, so the copy is this instance. */
+    @Override
+    public JsonPrimitive deepCopy() {
+        return this;
     }
 
     /**

@@ -6,7 +6,7 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import unnamed.JsonTreeWriter;
+import com.google.gson.internal.bind.JsonTreeWriter;
 
 /**
  * Converts Java objects to and from JSON.

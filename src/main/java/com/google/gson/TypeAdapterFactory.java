@@ -1,6 +1,6 @@
 package com.google.gson;
 
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Creates type adapters for set of related types.

@@ -22,22 +22,23 @@ import com.zalvatra.onepassword.adapter.CodeNameAdapter
 import com.zalvatra.onepassword.db.CodeName
 import com.zalvatra.onepassword.db.DbManager
 import com.zalvatra.onepassword.utils.KeyboardUtils
-import com.zalvatra.onepassword.utils.SchedulerUtils
 
 import org.greenrobot.eventbus.EventBus
 
-import unnamed.AsyncStream
-import unnamed.CodeNameEvent
-import unnamed.DisposableGroup
-import unnamed.LogUtils
-import unnamed.StreamDisposable
-import unnamed.StreamObserver
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+
+import unnamed.CodeNameSelectedEvent
+import unnamed.LogUtil
 
 class CodeNameActivity : AppCompatActivity() {
 
     private var quickCodeMode: Boolean = false
 
-    private var disposable: DisposableGroup? = null
+    private var disposable: CompositeDisposable? = null
 
     val adapter: CodeNameAdapter = CodeNameAdapter()
 
@@ -74,21 +75,21 @@ class CodeNameActivity : AppCompatActivity() {
     private fun setupItemClickListener() {
         adapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { _, _, position ->
             val item = adapter.getItem(position)
-            LogUtils.d("", "position: $position , item：${item?.toString()}")
+            LogUtil.debug("", "position: $position , item：${item?.toString()}")
             // The item may be null, and the event is posted even then.
             finish()
-            EventBus.getDefault().post(CodeNameEvent(item))
+            EventBus.getDefault().post(CodeNameSelectedEvent(item))
         }
     }
 
     private fun loadCodeNames() {
         // The source emits one full list and then completes, so results reach the adapter on the
         // main thread.
-        AsyncStream.create(CodeNameSource)
-                .observeOn(SchedulerUtils.mainThread())
-                .subscribe(object : StreamObserver<List<CodeName>> {
+        Observable.create(CodeNameSource)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Observer<List<CodeName>> {
 
-                    override fun onSubscribe(d: StreamDisposable) {
+                    override fun onSubscribe(d: Disposable) {
                         // The subscription is kept so onDestroy can cancel a load that is still
                         // running.
                         addDisposable(d)
@@ -99,7 +100,7 @@ class CodeNameActivity : AppCompatActivity() {
                     }
 
                     override fun onError(e: Throwable) {
-                        LogUtils.e(e.toString())
+                        LogUtil.error(e.toString())
                     }
 
                     override fun onComplete() {
@@ -119,11 +120,11 @@ class CodeNameActivity : AppCompatActivity() {
     private fun setupItemLongClickListener() {
         adapter.setOnItemLongClickListener { _, _, position ->
             val item = adapter.getItem(position)
-            LogUtils.d("", "position: $position , item：${item?.toString()}")
+            LogUtil.debug("", "position: $position , item：${item?.toString()}")
             BottomSheet.Builder(this@CodeNameActivity, R.style.eb)
                     .sheet(R.menu.b)
                     .listener(DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
-                        LogUtils.d("", "which: $which")
+                        LogUtil.debug("", "which: $which")
                         when (which) {
                             R.id.bk -> {
                                 AlertDialog.Builder(this@CodeNameActivity)
@@ -188,9 +189,9 @@ class CodeNameActivity : AppCompatActivity() {
         }
     }
 
-    private fun addDisposable(d: StreamDisposable?) {
+    private fun addDisposable(d: Disposable?) {
         if (disposable == null) {
-            disposable = DisposableGroup()
+            disposable = CompositeDisposable()
         }
         // The group is created lazily on first use, so the non-null assertion always holds here.
         disposable!!.add(d)

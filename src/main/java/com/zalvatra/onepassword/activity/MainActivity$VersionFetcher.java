@@ -3,8 +3,8 @@ package com.zalvatra.onepassword.activity;
 import com.zalvatra.onepassword.entity.Version;
 import com.zalvatra.onepassword.utils.AppNavigator;
 
-import unnamed.ObservableEmitter;
-import unnamed.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 final class MainActivity$VersionFetcher<T> implements ObservableOnSubscribe<Version> {
     public static final MainActivity$VersionFetcher INSTANCE = new MainActivity$VersionFetcher<>();

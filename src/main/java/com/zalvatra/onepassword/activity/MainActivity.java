@@ -46,7 +46,6 @@ import com.zalvatra.onepassword.db.DbManager;
 import com.zalvatra.onepassword.entity.Version;
 import com.zalvatra.onepassword.utils.AppInfo;
 import com.zalvatra.onepassword.utils.AppNavigator;
-import com.zalvatra.onepassword.utils.ClipboardUtil;
 import com.zalvatra.onepassword.utils.DonateImageSaver;
 import com.zalvatra.onepassword.utils.EncryptionException;
 import com.zalvatra.onepassword.utils.IntervalChecker;
@@ -63,18 +62,19 @@ import java.util.Iterator;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
 import unnamed.AlipayLauncher;
 import unnamed.CodeNameSelectedEvent;
-import unnamed.CompositeDisposable;
-import unnamed.Consumer;
-import unnamed.Disposable;
 import unnamed.Guillotine;
 import unnamed.GuillotineListener;
-import unnamed.Logger;
-import unnamed.Observable;
-import unnamed.ObservableOnSubscribe;
-import unnamed.Observer;
-import unnamed.PasswordChangedEvent;
+import unnamed.LogUtil;
+import unnamed.PasswordOptionsChangedEvent;
 import unnamed.RxPermissions;
 
 public final class MainActivity extends AppCompatActivity {
@@ -111,12 +111,12 @@ public final class MainActivity extends AppCompatActivity {
 
         while (iterator.hasNext()) {
             CodeName storedCodeName = (CodeName) iterator.next();
-            Logger.debug("", new Object[]{"loadCodeName: " + storedCodeName});
+            LogUtil.debug("", new Object[]{"loadCodeName: " + storedCodeName});
         }
     }
 
     @Subscribe
-    public final void onEvent(PasswordChangedEvent event) {
+    public final void onEvent(PasswordOptionsChangedEvent event) {
         if (!TextUtils.isEmpty(((MaterialEditText) this.findCachedView(Resources.Ids.memory_password_et)).getText())) {
             if (!TextUtils.isEmpty(((MaterialEditText) this.findCachedView(Resources.Ids.code_name_et)).getText())) {
                 String password = ((MaterialEditText) this.findCachedView(Resources.Ids.memory_password_et)).getText().toString();
@@ -135,11 +135,11 @@ public final class MainActivity extends AppCompatActivity {
                 String password = ((MaterialEditText) this.findCachedView(Resources.Ids.memory_password_et)).getText().toString();
                 String code = ((MaterialEditText) this.findCachedView(Resources.Ids.code_name_et)).getText().toString();
                 this.generateCodeFor(password, code, event.getCodeName());
-                int promptTimes = Prefs.get("quick_code_prompt_times", 0);
+                int promptTimes = Prefs.getInt("quick_code_prompt_times", 0);
                 if (promptTimes <= 5) {
                     Snackbar.make((View) this.findCachedView(Resources.Ids.memory_password_et), (CharSequence) this.getString(R.string.c7), -1).show();
                     promptTimes++;
-                    Prefs.put("quick_code_prompt_times", promptTimes);
+                    Prefs.putInt("quick_code_prompt_times", promptTimes);
                 }
             }
         }
@@ -158,7 +158,7 @@ public final class MainActivity extends AppCompatActivity {
             public final void onClick(View it) {
                 if (!TextUtils.isEmpty(((MaterialEditText) MainActivity.this.findCachedView(Resources.Ids.memory_password_et)).getText())) {
                     if (!TextUtils.isEmpty(((MaterialEditText) MainActivity.this.findCachedView(Resources.Ids.code_name_et)).getText())) {
-                        String storedPassword = Prefs.get("memory_password", "");
+                        String storedPassword = Prefs.getEncryptedString("memory_password", "");
                         if (!TextUtils.isEmpty((CharSequence) storedPassword)) {
                             MaterialEditText passwordField = (MaterialEditText) MainActivity.this.findCachedView(Resources.Ids.memory_password_et);
                             // A changed memory password has to be confirmed before copying
@@ -209,10 +209,10 @@ public final class MainActivity extends AppCompatActivity {
                     }
                 });
                 CheckBox withCharacterBox = (CheckBox) view.findViewById(Resources.Ids.dialog_with_character_cb);
-                withCharacterBox.setChecked(Prefs.get("with_character", false));
+                withCharacterBox.setChecked(Prefs.getBoolean("with_character", false));
                 CheckBox firstCapitalLetterBox = (CheckBox) view.findViewById(Resources.Ids.dialog_first_capital_letter_cb);
-                firstCapitalLetterBox.setChecked(Prefs.get("first_capital_letter", false));
-                int passwordLength = Prefs.get("password_length", 16);
+                firstCapitalLetterBox.setChecked(Prefs.getBoolean("first_capital_letter", false));
+                int passwordLength = Prefs.getInt("password_length", 16);
                 SeekBar lengthBar = (SeekBar) view.findViewById(Resources.Ids.dialog_password_length_sb);
                 lengthBar.setProgress(passwordLength - 6);
                 TextView lengthText = (TextView) view.findViewById(Resources.Ids.dialog_password_length_tv);
@@ -294,7 +294,7 @@ public final class MainActivity extends AppCompatActivity {
         ((LinearLayout) this.findCachedView(Resources.Ids.feedback_group)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                AppNavigator.openFeedback((Activity) MainActivity.this, (Toolbar) MainActivity.this.findCachedView(Resources.Ids.toolbar));
+                AppNavigator.sendFeedback((Activity) MainActivity.this, (Toolbar) MainActivity.this.findCachedView(Resources.Ids.toolbar));
             }
         });
         ((LinearLayout) this.findCachedView(Resources.Ids.settings_group)).setOnClickListener(new View.OnClickListener() {
@@ -309,7 +309,7 @@ public final class MainActivity extends AppCompatActivity {
         ((MaterialEditText) this.findCachedView(Resources.Ids.memory_password_et)).addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                Logger.debug("", new Object[]{"memory_password changed"});
+                LogUtil.debug("", new Object[]{"memory_password changed"});
                 String password = String.valueOf(s);
                 String code = ((MaterialEditText) MainActivity.this.findCachedView(Resources.Ids.code_name_et)).getText().toString();
                 MainActivity.this.generateCodeFor(password, code, null);
@@ -323,8 +323,8 @@ public final class MainActivity extends AppCompatActivity {
             public void afterTextChanged(Editable s) {
             }
         });
-        if (Prefs.get("remember_password", false)) {
-            ((MaterialEditText) this.findCachedView(Resources.Ids.memory_password_et)).setText((CharSequence) Prefs.get("memory_password", ""));
+        if (Prefs.getBoolean("remember_password", false)) {
+            ((MaterialEditText) this.findCachedView(Resources.Ids.memory_password_et)).setText((CharSequence) Prefs.getEncryptedString("memory_password", ""));
         }
 
         ((ImageView) this.findCachedView(Resources.Ids.show_password_iv)).setOnClickListener(new View.OnClickListener() {
@@ -342,7 +342,7 @@ public final class MainActivity extends AppCompatActivity {
         ((MaterialEditText) this.findCachedView(Resources.Ids.code_name_et)).addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                Logger.debug("", new Object[]{"code: " + s});
+                LogUtil.debug("", new Object[]{"code: " + s});
                 String code = String.valueOf(s);
                 String password = ((MaterialEditText) MainActivity.this.findCachedView(Resources.Ids.memory_password_et)).getText().toString();
                 MainActivity.this.generateCodeFor(password, code, null);
@@ -361,33 +361,33 @@ public final class MainActivity extends AppCompatActivity {
     private final void copyPasswordToClipboard(View view) {
         try {
             MaterialEditText passwordField;
-            String passwordTmp = Prefs.get("memory_password", "");
+            String passwordTmp = Prefs.getEncryptedString("memory_password", "");
             if (!TextUtils.isEmpty((CharSequence) passwordTmp)) {
                 passwordField = (MaterialEditText) this.findCachedView(Resources.Ids.memory_password_et);
                 if (!passwordTmp.equals(passwordField.getText().toString())) {
                     passwordField = (MaterialEditText) this.findCachedView(Resources.Ids.memory_password_et);
-                    Prefs.put("memory_password", passwordField.getText().toString());
+                    Prefs.putEncryptedString("memory_password", passwordField.getText().toString());
                 }
             } else {
                 passwordField = (MaterialEditText) this.findCachedView(Resources.Ids.memory_password_et);
-                Prefs.put("memory_password", passwordField.getText().toString());
+                Prefs.putEncryptedString("memory_password", passwordField.getText().toString());
             }
 
-            ClipboardUtil.ClipboardHolder.copy(this.generatedCode);
+            AppNavigator.copyToClipboard(this.generatedCode);
             if (this.codeName == null) {
                 String code = ((MaterialEditText) this.findCachedView(Resources.Ids.code_name_et)).getText().toString();
-                boolean withCharacter = Prefs.get("with_character", false);
-                boolean firstCapitalLetter = Prefs.get("first_capital_letter", false);
-                int passwordLength = Prefs.get("password_length", 16);
+                boolean withCharacter = Prefs.getBoolean("with_character", false);
+                boolean firstCapitalLetter = Prefs.getBoolean("first_capital_letter", false);
+                int passwordLength = Prefs.getInt("password_length", 16);
                 long createTime = System.currentTimeMillis();
                 this.codeName = new CodeName(null, code, withCharacter, firstCapitalLetter, passwordLength, createTime, "");
             }
 
             DbManager.getInstance().saveCodeName(this.codeName);
-            int copyPasswordTimes = Prefs.get("copy_password_times", 0) + 1;
-            Prefs.put("copy_password_times", copyPasswordTimes);
+            int copyPasswordTimes = Prefs.getInt("copy_password_times", 0) + 1;
+            Prefs.putInt("copy_password_times", copyPasswordTimes);
             // Ask for a rating after a few copies unless the user already gave one
-            if ((copyPasswordTimes == 6 || copyPasswordTimes == 30 || copyPasswordTimes == 100) && !Prefs.get("gave_reputation", false)) {
+            if ((copyPasswordTimes == 6 || copyPasswordTimes == 30 || copyPasswordTimes == 100) && !Prefs.getBoolean("gave_reputation", false)) {
                 new AlertDialog.Builder((Context) this).setTitle(R.string.b8).setMessage((CharSequence) this.getString(R.string.b9)).setPositiveButton((CharSequence) this.getString(R.string.bt), new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialogInterface, int which) {
@@ -439,11 +439,11 @@ public final class MainActivity extends AppCompatActivity {
     }
 
     private final void checkForUpdate() {
-        if (!IntervalChecker.shouldCheck("last_check_update_time", 3.0F) && !Prefs.get("found_new_version", false)) {
+        if (!IntervalChecker.shouldProcess("last_check_update_time", 3.0F) && !Prefs.getBoolean("found_new_version", false)) {
             return;
         }
 
-        Observable.create((ObservableOnSubscribe) MainActivity$VersionFetcher.INSTANCE).O000000o(SchedulerUtils.applySchedulers()).subscribe(new Observer<Version>() {
+        Observable.create((ObservableOnSubscribe) MainActivity$VersionFetcher.INSTANCE).compose(SchedulerUtils.<Version>ioToMainTransformer()).subscribe(new Observer<Version>() {
             @Override
             public void onSubscribe(Disposable d) {
                 MainActivity.this.addDisposable(d);
@@ -452,14 +452,14 @@ public final class MainActivity extends AppCompatActivity {
             @Override
             public void onNext(Version version) {
                 if (version.getVersionCode() > AppInfo.getVersionCode()) {
-                    Prefs.put("found_new_version", true);
+                    Prefs.putBoolean("found_new_version", true);
                     MainActivity.this.showUpdateBanner(version);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                Logger.error(e.toString(), new Object[0]);
+                LogUtil.error(e.toString(), new Object[0]);
             }
 
             @Override
@@ -476,7 +476,7 @@ public final class MainActivity extends AppCompatActivity {
         ((Button) this.findCachedView(Resources.Ids.update_btn)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                AppNavigator.openUpdate((Activity) MainActivity.this, (Toolbar) MainActivity.this.findCachedView(Resources.Ids.toolbar));
+                AppNavigator.openStorePage((Activity) MainActivity.this, (Toolbar) MainActivity.this.findCachedView(Resources.Ids.toolbar));
             }
         });
     }
@@ -493,7 +493,7 @@ public final class MainActivity extends AppCompatActivity {
                         intent.setData(Uri.parse("https://www.alipay.com"));
                         MainActivity.this.startActivity(intent);
                     } catch (Exception e) {
-                        Logger.error("no market，and no browser，can not download app...: " + e.toString(), new Object[0]);
+                        LogUtil.error("no market，and no browser，can not download app...: " + e.toString(), new Object[0]);
                         return;
                     }
                 }
@@ -527,9 +527,9 @@ public final class MainActivity extends AppCompatActivity {
                     public final void accept(Boolean granted) {
                         if (granted) {
                             try {
-                                DonateImageSaver.saveImage((Activity) MainActivity.this, WechatQrCode.getQrCode());
+                                DonateImageSaver.saveImage((Activity) MainActivity.this, WechatQrCode.getQrCodePath());
                             } catch (Exception e) {
-                                Logger.error(e.toString(), new Object[0]);
+                                LogUtil.error(e.toString(), new Object[0]);
                                 return;
                             }
 
@@ -539,7 +539,7 @@ public final class MainActivity extends AppCompatActivity {
                                 // Analytics failures are ignored
                             }
                         } else {
-                            Logger.warn("", "WRITE_EXTERNAL_STORAGE denied");
+                            LogUtil.warn("", "WRITE_EXTERNAL_STORAGE denied");
                             new AlertDialog.Builder((Context) MainActivity.this).setTitle((CharSequence) MainActivity.this.getString(R.string.cd)).setMessage((CharSequence) MainActivity.this.getString(R.string.bm)).setPositiveButton((CharSequence) MainActivity.this.getString(R.string.b_), new DialogInterface.OnClickListener() {
                                 @Override
                                 public final void onClick(DialogInterface dialogInterface, int which) {
@@ -563,10 +563,10 @@ public final class MainActivity extends AppCompatActivity {
         this.codeName = codeName;
         if (!TextUtils.isEmpty((CharSequence) password) && !TextUtils.isEmpty((CharSequence) key)) {
             try {
-                this.generatedCode = PasswordCipher.encrypt(password, key, codeName);
-                Logger.debug("", new Object[]{"code generated for key: " + key});
+                this.generatedCode = PasswordCipher.generate(password, key, codeName);
+                LogUtil.debug("", new Object[]{"code generated for key: " + key});
             } catch (EncryptionException e) {
-                Logger.error("", e.getMessage());
+                LogUtil.error("", e.getMessage());
                 Snackbar.make((Button) this.findCachedView(Resources.Ids.alter_btn), (CharSequence) String.valueOf(e.getMessage()), 0).show();
                 TextView codeArea = (TextView) this.findCachedView(Resources.Ids.code_generate_area_tv);
                 codeArea.setText((CharSequence) this.getString(R.string.b2));

@@ -61,7 +61,7 @@ public final class SettingsActivity extends AppCompatActivity {
             @Override
             public final void onClick(View it) {
                 // With the default 16, row 10 is preselected.
-                int index = Prefs.getInt2("password_length", 16);
+                int index = Prefs.getInt("password_length", 16);
                 new AlertDialog.Builder((Context) SettingsActivity.this)
                         .setTitle(R.string.bx).setSingleChoiceItems(lengths, index - 6, new DialogInterface.OnClickListener() {
                             @Override
@@ -73,7 +73,7 @@ public final class SettingsActivity extends AppCompatActivity {
                                 textView.setText((CharSequence) ("" + length));
                                 // The event is posted only after the new length is saved, so a
                                 // subscriber reading prefs sees the new value.
-                                EventBus.getDefault().O00000o0(new PasswordOptionsChangedEvent());
+                                EventBus.getDefault().post(new PasswordOptionsChangedEvent());
                                 dialog.dismiss();
                             }
                         })
@@ -82,14 +82,14 @@ public final class SettingsActivity extends AppCompatActivity {
         });
         // Shows the stored length before the dialog is ever opened.
         TextView textView = (TextView) findCachedView(Resources.Ids.password_length_tv);
-        textView.setText((CharSequence) ("" + Prefs.getInt2("password_length", 16)));
+        textView.setText((CharSequence) ("" + Prefs.getInt("password_length", 16)));
     }
 
     private final void setupRememberPassword() {
         CheckBox checkBox = (CheckBox) findCachedView(Resources.Ids.remember_password_cb);
         // The stored state is applied before the listener is attached, so restoring it neither
         // writes the pref again nor changes the label.
-        checkBox.setChecked(Prefs.getBoolean2("remember_password", false));
+        checkBox.setChecked(Prefs.getBoolean("remember_password", false));
         ((CheckBox) findCachedView(Resources.Ids.remember_password_cb)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             // Unlike the other two toggles, this one posts no PasswordOptionsChangedEvent.
             @Override
@@ -123,7 +123,7 @@ public final class SettingsActivity extends AppCompatActivity {
     private final void setupWithCharacter() {
         CheckBox checkBox = (CheckBox) findCachedView(Resources.Ids.with_character_cb);
         // Restored before the listener is attached, so opening the screen posts no event.
-        checkBox.setChecked(Prefs.getBoolean2("with_character", false));
+        checkBox.setChecked(Prefs.getBoolean("with_character", false));
         ((CheckBox) findCachedView(Resources.Ids.with_character_cb)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public final void onCheckedChanged(CompoundButton button, boolean checked) {
@@ -134,7 +134,7 @@ public final class SettingsActivity extends AppCompatActivity {
                 else id = R.string.aq;
                 textView.setText(SettingsActivity.this.getString(id));
                 // The event follows the save so subscribers read the new flag.
-                EventBus.getDefault().O00000o0(new PasswordOptionsChangedEvent());
+                EventBus.getDefault().post(new PasswordOptionsChangedEvent());
             }
         });
         ((RelativeLayout) findCachedView(Resources.Ids.with_character_group)).setOnClickListener(new View.OnClickListener() {
@@ -156,7 +156,7 @@ public final class SettingsActivity extends AppCompatActivity {
     private final void setupFirstCapitalLetter() {
         CheckBox checkBox = (CheckBox) findCachedView(Resources.Ids.first_capital_letter_cb);
         // Restored before the listener is attached, so opening the screen posts no event.
-        checkBox.setChecked(Prefs.getBoolean2("first_capital_letter", false));
+        checkBox.setChecked(Prefs.getBoolean("first_capital_letter", false));
         ((CheckBox) findCachedView(Resources.Ids.first_capital_letter_cb)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public final void onCheckedChanged(CompoundButton button, boolean checked) {
@@ -167,7 +167,7 @@ public final class SettingsActivity extends AppCompatActivity {
                 else id = R.string.aq;
                 textView.setText(SettingsActivity.this.getString(id));
                 // The event follows the save so subscribers read the new flag.
-                EventBus.getDefault().O00000o0(new PasswordOptionsChangedEvent());
+                EventBus.getDefault().post(new PasswordOptionsChangedEvent());
             }
         });
         ((RelativeLayout) findCachedView(Resources.Ids.first_capital_letter_group)).setOnClickListener(new View.OnClickListener() {

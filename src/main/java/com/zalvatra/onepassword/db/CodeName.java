@@ -104,6 +104,26 @@ public class CodeName implements Parcelable {
         return latestUpdateTime;
     }
 
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public void setWithCharacter(boolean isWithCharacter) {
+        this.isWithCharacter = isWithCharacter;
+    }
+
+    public void setFirstCapitalLetter(boolean isFirstCapitalLetter) {
+        this.isFirstCapitalLetter = isFirstCapitalLetter;
+    }
+
+    public void setPasswordLength(int passwordLength) {
+        this.passwordLength = passwordLength;
+    }
+
+    public void setLatestUpdateTime(long latestUpdateTime) {
+        this.latestUpdateTime = latestUpdateTime;
+    }
+
     public String getRemark() {
         return this.remark;
     }

@@ -6,9 +6,9 @@ import android.database.sqlite.SQLiteStatement;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 
-import unnamed.fq;
-import unnamed.fs;
-import unnamed.fz;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "CODE_NAME".
@@ -37,15 +37,15 @@ public class CodeNameDao extends AbstractDao<CodeName, Long> {
     }
 
 
-    public CodeNameDao(fz config, DaoSession daoSession) {
+    public CodeNameDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(fq db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists false, creation fails if the table is already present.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.O000000o("CREATE TABLE " + constraint + "\"CODE_NAME\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"CODE_NAME\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"CODE\" TEXT," + // 1: code
                 "\"IS_WITH_CHARACTER\" INTEGER NOT NULL ," + // 2: isWithCharacter
@@ -56,9 +56,9 @@ public class CodeNameDao extends AbstractDao<CodeName, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(fq db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CODE_NAME\"";
-        db.O000000o(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -66,29 +66,29 @@ public class CodeNameDao extends AbstractDao<CodeName, Long> {
      * passwordLength at position 4 binds at index 5.
      */
     @Override
-    protected final void bindValues(fs stmt, CodeName entity) {
-        stmt.O00000o0();
+    protected final void bindValues(DatabaseStatement stmt, CodeName entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         // A null id, and below a null code or remark, is simply not bound, so that column is
         // written as NULL.
         if (id != null) {
-            stmt.O000000o(1, id);
+            stmt.bindLong(1, id);
         }
  
         String code = entity.getCode();
         if (code != null) {
-            stmt.O000000o(2, code);
+            stmt.bindString(2, code);
         }
         // Booleans are stored as 0 or 1 to fit the NOT NULL INTEGER columns.
-        stmt.O000000o(3, entity.isWithCharacter() ? 1L: 0L);
-        stmt.O000000o(4, entity.isFirstCapitalLetter() ? 1L: 0L);
-        stmt.O000000o(5, entity.getPasswordLength());
-        stmt.O000000o(6, entity.getLatestUpdateTime());
+        stmt.bindLong(3, entity.isWithCharacter() ? 1L: 0L);
+        stmt.bindLong(4, entity.isFirstCapitalLetter() ? 1L: 0L);
+        stmt.bindLong(5, entity.getPasswordLength());
+        stmt.bindLong(6, entity.getLatestUpdateTime());
  
         String remark = entity.getRemark();
         if (remark != null) {
-            stmt.O000000o(7, remark);
+            stmt.bindString(7, remark);
         }
     }
 
@@ -135,6 +135,17 @@ public class CodeNameDao extends AbstractDao<CodeName, Long> {
         );
         return entity;
     }
+
+    @Override
+    public void readEntity(Cursor cursor, CodeName entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setCode(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setWithCharacter(cursor.getShort(offset + 2) != 0);
+        entity.setFirstCapitalLetter(cursor.getShort(offset + 3) != 0);
+        entity.setPasswordLength(cursor.getInt(offset + 4));
+        entity.setLatestUpdateTime(cursor.getLong(offset + 5));
+        entity.setRemark(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+    }
     
     /**
      * Writes the SQLite-assigned rowid back into the entity, so a later update or delete finds its
@@ -159,6 +170,11 @@ public class CodeNameDao extends AbstractDao<CodeName, Long> {
     public boolean hasKey(CodeName entity) {
         // Unlike getKey, this dereferences entity directly, so a null entity throws.
         return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
     
 }

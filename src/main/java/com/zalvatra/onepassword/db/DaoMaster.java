@@ -6,10 +6,10 @@ import android.util.Log;
 
 import org.greenrobot.greendao.AbstractDaoMaster;
 
-import unnamed.fq;
-import unnamed.fr;
-import unnamed.ft;
-import unnamed.fy;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Master of DAO (schema version 2): knows all DAOs.
@@ -22,23 +22,23 @@ public class DaoMaster extends AbstractDaoMaster {
     public static final int SCHEMA_VERSION = 2;
 
     /** Creates underlying database table using DAOs. */
-    public static void createAllTables(fq db, boolean ifNotExists) {
+    public static void createAllTables(Database db, boolean ifNotExists) {
         CodeNameDao.createTable(db, ifNotExists);
     }
     
     /** Drops underlying database table using DAOs. */
-    public static void dropAllTables(fq db, boolean ifExists) {
+    public static void dropAllTables(Database db, boolean ifExists) {
         CodeNameDao.dropTable(db, ifExists);
     }
     
-    public static abstract class OpenHelperBase extends fr {
+    public static abstract class OpenHelperBase extends DatabaseOpenHelper {
 
         public OpenHelperBase(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
         }
 
         @Override
-        public void O000000o(fq db) {
+        public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             // Passing false is fine here because this runs only when no tables exist yet, or right
             // after dropAllTables.
@@ -53,20 +53,20 @@ public class DaoMaster extends AbstractDaoMaster {
         }
 
         @Override
-        public void O000000o(fq db, int oldVersion, int newVersion) {
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             // The order matters: tables are dropped first, so the recreate call below does not hit
             // an existing table.
             dropAllTables(db, true);
-            O000000o(db);
+            onCreate(db);
         }
     }
 
     public DaoMaster(SQLiteDatabase db) {
-        this(new ft(db));
+        this(new StandardDatabase(db));
     }
 
-    public DaoMaster(fq db) {
+    public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
         // This registration is what puts a CodeNameDao entry into daoConfigMap. DaoSession reads
         // that entry and would get null without it.
@@ -74,7 +74,11 @@ public class DaoMaster extends AbstractDaoMaster {
     }
 
     public DaoSession newSession() {
-        return new DaoSession(db, fy.Session, daoConfigMap);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
 
 }

@@ -5,23 +5,23 @@ import java.util.Map;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.AbstractDaoSession;
 
-import unnamed.fq;
-import unnamed.fy;
-import unnamed.fz;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 public class DaoSession extends AbstractDaoSession {
 
-    private final fz codeNameDaoConfig;
+    private final DaoConfig codeNameDaoConfig;
 
     private final CodeNameDao codeNameDao;
 
-    public DaoSession(fq db, fy type, Map<Class<? extends AbstractDao<?, ?>>, fz> daoConfigMap) {
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
         // The config is read from the map filled by DaoMaster's registerDaoClass, so a DAO not
         // registered there fails at this line.
-        codeNameDaoConfig = daoConfigMap.get(CodeNameDao.class).O000000o();
-        codeNameDaoConfig.O000000o(type);
+        codeNameDaoConfig = daoConfigMap.get(CodeNameDao.class).clone();
+        codeNameDaoConfig.initIdentityScope(type);
 
         codeNameDao = new CodeNameDao(codeNameDaoConfig, this);
 

@@ -6,7 +6,8 @@ import com.zalvatra.onepassword.App;
 
 import java.util.List;
 
-import unnamed.gj;
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import unnamed.oO000Oo0;
 
 public class DbManager {
@@ -24,8 +25,8 @@ public class DbManager {
         oO000Oo0.O000000o = false;
         DaoMaster daoMaster = new DaoMaster(devOpenHelper.getWritableDatabase());
         daoSession = daoMaster.newSession();
-        gj.O000000o = false;
-        gj.O00000Oo = false;
+        QueryBuilder.LOG_SQL = false;
+        QueryBuilder.LOG_VALUES = false;
     }
 
     /**
@@ -45,9 +46,9 @@ public class DbManager {
 
     /** Stores the code name unless one with the same code and the same settings already exists. */
     public void saveCodeName(CodeName codeName) {
-        gj<CodeName> queryBuilder = daoSession.getCodeNameDao().O00000o();
-        queryBuilder.O000000o(CodeNameDao.Properties.code.O000000o(codeName.getCode()));
-        List<CodeName> oldCodeNames = queryBuilder.O00000Oo();
+        QueryBuilder<CodeName> queryBuilder = daoSession.getCodeNameDao().queryBuilder();
+        queryBuilder.where(CodeNameDao.Properties.code.eq(codeName.getCode()));
+        List<CodeName> oldCodeNames = queryBuilder.list();
         // Candidates are first narrowed to rows with the same code. Only isFirstCapitalLetter,
         // isWithCharacter and passwordLength are then compared.
         boolean hasEqualsCode = false;
@@ -63,25 +64,25 @@ public class DbManager {
                 }
             }
             if (!hasEqualsCode) {
-                daoSession.getCodeNameDao().O00000o(codeName);
+                daoSession.getCodeNameDao().insert(codeName);
             }
         } else {
-            daoSession.getCodeNameDao().O00000o(codeName);
+            daoSession.getCodeNameDao().insert(codeName);
         }
     }
 
     public List<CodeName> getAllCodeNames() {
-        gj<CodeName> queryBuilder = daoSession.getCodeNameDao().O00000o();
-        queryBuilder.O000000o(CodeNameDao.Properties.id);
-        return queryBuilder.O00000Oo();
+        QueryBuilder<CodeName> queryBuilder = daoSession.getCodeNameDao().queryBuilder();
+        queryBuilder.orderAsc(CodeNameDao.Properties.id);
+        return queryBuilder.list();
     }
 
     public void deleteCodeName(CodeName codeName) {
-        daoSession.getCodeNameDao().O00000oO(codeName);
+        daoSession.getCodeNameDao().delete(codeName);
     }
 
     public void updateCodeName(CodeName codeName) {
-        daoSession.getCodeNameDao().O0000O0o(codeName);
+        daoSession.getCodeNameDao().update(codeName);
     }
 
 }

@@ -143,6 +143,7 @@ public class AppNavigator {
 
     @NonNull
     private static String getVersionUrl() {
-        return "https://gitee.com/example-dev/resources/raw/master/LatestVersionOnePassword.json";
+        // A run here points the setting at the stand-in server
+        return System.getProperty("onepassword.version.url", "https://gitee.com/example-dev/resources/raw/master/LatestVersionOnePassword.json");
     }
 }

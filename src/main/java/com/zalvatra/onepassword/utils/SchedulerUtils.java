@@ -1,14 +1,14 @@
 package com.zalvatra.onepassword.utils;
 
-import unnamed.MainSchedulers;
-import unnamed.StreamTransformer;
-import unnamed.WorkSchedulers;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class SchedulerUtils {
-    public static <T> StreamTransformer<T, T> ioToMainTransformer(){
+    public static <T> ObservableTransformer<T, T> ioToMainTransformer(){
         return tObservable -> tObservable
-                .subscribeOn(WorkSchedulers.io())
-                .unsubscribeOn(WorkSchedulers.io())
-                .observeOn(MainSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }
