@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.blankj.utilcode.utils.ToastUtils;
 import com.zalvatra.onepassword.R;
 import com.zalvatra.onepassword.utils.AppNavigator;
-import com.zalvatra.onepassword.utils.ClipboardUtil;
 import com.zalvatra.onepassword.utils.NetworkUtil;
 import com.zalvatra.onepassword.widget.aboutpage.RecommendedLoaderDelegate;
 
@@ -79,7 +78,7 @@ public final class AboutActivity extends AbsAboutActivity implements O000O0o, On
         items.add(new O00000Oo(getString(R.string.cs), weChatCardId));
         // items.size() is 15 at this point, the index right after the WeChat card and before the
         // license category; adding or moving items above shifts this position.
-        RecommendedLoaderDelegate.attach((AbsAboutActivity) this, items.size());
+        RecommendedLoaderDelegate.start((AbsAboutActivity) this, items.size());
         items.add(new Category("Open Source Licenses"));
         items.add(new License("RxPermissions", "tbruyelle", "Apache Software License 2.0", "https://github.com/tbruyelle/RxPermissions"));
         items.add(new License("about-page", "drakeet", "Apache Software License 2.0", "https://github.com/drakeet/about-page"));
@@ -162,9 +161,8 @@ public final class AboutActivity extends AbsAboutActivity implements O000O0o, On
     // Copies the account name to the clipboard, then launches WeChat
     private void subscribeWeChat() {
         try {
-            ClipboardUtil clipboard = ClipboardUtil.INSTANCE;
             String string = getString(R.string.cr);
-            clipboard.copyToClipboard(string);
+            AppNavigator.copyToClipboard(string);
             ToastUtils.showShortToast(this, getString(R.string.cq), new Object[0]);
             Intent intent = new Intent("android.intent.action.MAIN");
             ComponentName cmp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");

@@ -45,7 +45,7 @@ class CodeNameActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The night mode is set before super.onCreate so that the delegate applies it when it
         // builds the activity.
-        delegate.localNightMode = AppCompatDelegate.MODE_NIGHT_YES
+        delegate.setLocalNightMode(AppCompatDelegate.MODE_NIGHT_YES)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.a_)
         // Without the extra, the screen opens in manage mode: a long press edits or deletes a code

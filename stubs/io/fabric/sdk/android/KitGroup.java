@@ -1,0 +1,8 @@
+package io.fabric.sdk.android;
+
+import java.util.Collection;
+
+/** Stand-in for the analytics core's KitGroup: a kit that brings further kits, registered beside it. */
+public interface KitGroup {
+    Collection<? extends Kit> getKits();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Stand-in for the guillotine menu library's listener: told after the menu opens or closes. */
+public interface GuillotineListener {
+    void onGuillotineOpened();
+
+    void onGuillotineClosed();
+}
