@@ -4,10 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.zalvatra.onepassword.db.DbManager;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -39,6 +44,13 @@ public abstract class AppTest {
         System.setProperty("onepassword.recommended.url", base + "recommended.json");
         System.setProperty("dialog.server.url", base);
         return started;
+    }
+
+    /** One process of the app lives in each test: its singletons start anew. */
+    @Before
+    public void resetSingletons() {
+        ReflectionHelpers.setStaticField(DbManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     @AfterClass
