@@ -1,3 +1,7 @@
+/**
+ * Stand-in for a payment-app launcher: checks that the Alipay app is installed and opens its
+ * transfer page for a payee code through the app's QR-code URI.
+ */
 package unnamed;
 
 import android.app.Activity;
@@ -7,10 +11,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
-/**
- * Stand-in for a payment-app launcher: checks that the Alipay app is installed and opens its
- * transfer page for a payee code through the app's QR-code URI.
- */
 public class AlipayLauncher {
     private static final String PACKAGE = "com.eg.android.AlipayGphone";
 

@@ -1,3 +1,4 @@
+/** Stand-in for the analytics core's app data handed to every kit: context, app identifier, install identifier, kits. */
 package unnamed;
 
 import android.content.Context;
@@ -6,7 +7,6 @@ import io.fabric.sdk.android.Kit;
 
 import java.util.Collection;
 
-/** Stand-in for the analytics core's app data handed to every kit: context, app identifier, install identifier, kits. */
 public class AppData {
     public final Context context;
     public final String appIdentifier;

@@ -1,13 +1,13 @@
+/**
+ * Stand-in for the analytics core's data-collection switch: on unless the manifest's application
+ * meta-data "firebase_data_collection_default_enabled" is false.
+ */
 package unnamed;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-/**
- * Stand-in for the analytics core's data-collection switch: on unless the manifest's application
- * meta-data "firebase_data_collection_default_enabled" is false.
- */
 public class DataCollectionSettings {
     public boolean isDataCollectionEnabled(Context context) {
         try {

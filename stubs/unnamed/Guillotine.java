@@ -1,13 +1,13 @@
-package unnamed;
-
-import android.view.View;
-
 /**
  * Stand-in for the guillotine menu library: a click on the opening view shows the menu view
  * (it swings down from -90 degrees about its top-left corner after the start delay) and a click on
  * the closing view hides it; the state changes and the listener is called in the click itself.
  * The action bar view is accepted but not animated.
  */
+package unnamed;
+
+import android.view.View;
+
 public class Guillotine {
     private static final long DURATION = 300;
     private final View menu;

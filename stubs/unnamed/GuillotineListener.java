@@ -1,6 +1,6 @@
+/** Stand-in for the guillotine menu library's listener: told after the menu opens or closes. */
 package unnamed;
 
-/** Stand-in for the guillotine menu library's listener: told after the menu opens or closes. */
 public interface GuillotineListener {
     void onGuillotineOpened();
 

@@ -1,3 +1,8 @@
+/**
+ * Stand-in for the RxPermissions library: request(...) emits once whether every permission is
+ * granted at the time of the call. When one is not, it first asks for the missing ones through
+ * ActivityCompat.requestPermissions; the user's answer is not awaited (ask again to see it).
+ */
 package unnamed;
 
 import android.content.pm.PackageManager;
@@ -7,11 +12,6 @@ import android.support.v4.content.ContextCompat;
 
 import io.reactivex.Observable;
 
-/**
- * Stand-in for the RxPermissions library: request(...) emits once whether every permission is
- * granted at the time of the call. When one is not, it first asks for the missing ones through
- * ActivityCompat.requestPermissions; the user's answer is not awaited (ask again to see it).
- */
 public class RxPermissions {
     private final FragmentActivity activity;
 

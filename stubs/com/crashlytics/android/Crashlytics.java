@@ -1,3 +1,8 @@
+/**
+ * Stand-in for the crash-reporting kit: a kit group that brings the Answers kit. On start it logs
+ * uncaught exceptions through the analytics core's logger (warn), then hands them to the previous
+ * handler.
+ */
 package com.crashlytics.android;
 
 import com.crashlytics.android.answers.Answers;
@@ -9,11 +14,6 @@ import io.fabric.sdk.android.O00000o0;
 import java.util.Collection;
 import java.util.Collections;
 
-/**
- * Stand-in for the crash-reporting kit: a kit group that brings the Answers kit. On start it logs
- * uncaught exceptions through the analytics core's logger (warn), then hands them to the previous
- * handler.
- */
 public class Crashlytics extends Kit implements KitGroup {
     private final Answers answers = new Answers();
 

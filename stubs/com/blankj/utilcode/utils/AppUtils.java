@@ -1,9 +1,9 @@
+/** Stand-in for the util-code library's AppUtils (old com.blankj.utilcode.utils API): the app's package name and version name. */
 package com.blankj.utilcode.utils;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-/** Stand-in for the util-code library's AppUtils (old com.blankj.utilcode.utils API): the app's package name and version name. */
 public class AppUtils {
     public static String getAppPackageName(Context context) {
         return context.getPackageName();

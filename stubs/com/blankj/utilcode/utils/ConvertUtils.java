@@ -1,6 +1,6 @@
+/** Stand-in for the util-code library's ConvertUtils (old API): bytes to upper-case hex and back. */
 package com.blankj.utilcode.utils;
 
-/** Stand-in for the util-code library's ConvertUtils (old API): bytes to upper-case hex and back. */
 public class ConvertUtils {
     private static final char[] HEX = "0123456789ABCDEF".toCharArray();
 

@@ -1,9 +1,9 @@
+/** Stand-in for the util-code library's ToastUtils (old API): short and long toasts, the text formatted with the args when there are any. */
 package com.blankj.utilcode.utils;
 
 import android.content.Context;
 import android.widget.Toast;
 
-/** Stand-in for the util-code library's ToastUtils (old API): short and long toasts, the text formatted with the args when there are any. */
 public class ToastUtils {
     public static void showShortToast(Context context, String text, Object... args) {
         show(context, text, args, Toast.LENGTH_SHORT);

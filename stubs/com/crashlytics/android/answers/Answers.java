@@ -1,13 +1,13 @@
-package com.crashlytics.android.answers;
-
-import io.fabric.sdk.android.Kit;
-import io.fabric.sdk.android.O00000o0;
-
 /**
  * Stand-in for the Answers analytics kit: events are written to the analytics core's logger
  * (debug level, android.util.Log) instead of being sent anywhere. getInstance() is the kit the
  * core registered (Crashlytics brings one).
  */
+package com.crashlytics.android.answers;
+
+import io.fabric.sdk.android.Kit;
+import io.fabric.sdk.android.O00000o0;
+
 public class Answers extends Kit {
 
     public static Answers getInstance() {

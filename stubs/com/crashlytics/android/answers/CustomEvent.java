@@ -1,9 +1,9 @@
+/** Stand-in for the Answers kit's CustomEvent: a named event with string attributes. */
 package com.crashlytics.android.answers;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Stand-in for the Answers kit's CustomEvent: a named event with string attributes. */
 public class CustomEvent {
     private final String name;
     private final Map<String, String> attributes = new LinkedHashMap<>();

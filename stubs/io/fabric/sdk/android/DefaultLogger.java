@@ -1,8 +1,8 @@
+/** Stand-in for the analytics core's DefaultLogger: writes to android.util.Log from a minimum level (INFO unless given). */
 package io.fabric.sdk.android;
 
 import android.util.Log;
 
-/** Stand-in for the analytics core's DefaultLogger: writes to android.util.Log from a minimum level (INFO unless given). */
 public class DefaultLogger implements Logger {
     private final int logLevel;
 

@@ -1,3 +1,8 @@
+/**
+ * Stand-in for the analytics core's FabricKitsFinder: reads the kits' fabric/*.properties files
+ * (fabric-identifier, fabric-version, fabric-build-type) out of the app's package file. An
+ * unreadable package gives what was found so far.
+ */
 package io.fabric.sdk.android;
 
 import java.io.IOException;
@@ -10,11 +15,6 @@ import java.util.concurrent.Callable;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-/**
- * Stand-in for the analytics core's FabricKitsFinder: reads the kits' fabric/*.properties files
- * (fabric-identifier, fabric-version, fabric-build-type) out of the app's package file. An
- * unreadable package gives what was found so far.
- */
 class FabricKitsFinder implements Callable<Map<String, KitInfo>> {
     private final String packageCodePath;
 

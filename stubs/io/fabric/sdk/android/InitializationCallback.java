@@ -1,6 +1,6 @@
+/** Stand-in for the analytics core's InitializationCallback: told when a kit (or the whole core) has started or failed. */
 package io.fabric.sdk.android;
 
-/** Stand-in for the analytics core's InitializationCallback: told when a kit (or the whole core) has started or failed. */
 public interface InitializationCallback<T> {
     InitializationCallback EMPTY = new InitializationCallback<Object>() {
         @Override

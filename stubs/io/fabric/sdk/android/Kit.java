@@ -1,3 +1,8 @@
+/**
+ * Stand-in for the analytics core's Kit: one service the core starts. initialize() runs the kit's
+ * doInBackground() on the core's executor once every task it depends on has finished, then reports
+ * success or failure to the callback it was given. Kits sort by identifier.
+ */
 package io.fabric.sdk.android;
 
 import android.content.Context;
@@ -10,11 +15,6 @@ import java.util.concurrent.CountDownLatch;
 
 import unnamed.AppData;
 
-/**
- * Stand-in for the analytics core's Kit: one service the core starts. initialize() runs the kit's
- * doInBackground() on the core's executor once every task it depends on has finished, then reports
- * success or failure to the callback it was given. Kits sort by identifier.
- */
 public abstract class Kit implements Comparable<Kit> {
     final InitializationTask initializationTask = new InitializationTask();
     final DependsOn dependsOnAnnotation = getClass().getAnnotation(DependsOn.class);

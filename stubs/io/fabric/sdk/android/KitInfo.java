@@ -1,6 +1,6 @@
+/** Stand-in for the analytics core's KitInfo: identifier, version and build type of a kit found in the package. */
 package io.fabric.sdk.android;
 
-/** Stand-in for the analytics core's KitInfo: identifier, version and build type of a kit found in the package. */
 public class KitInfo {
     private final String identifier;
     private final String version;

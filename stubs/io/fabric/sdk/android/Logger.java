@@ -1,6 +1,6 @@
+/** Stand-in for the analytics core's Logger, with the names the core calls: O000000o = debug, O00000o = warn. */
 package io.fabric.sdk.android;
 
-/** Stand-in for the analytics core's Logger, with the names the core calls: O000000o = debug, O00000o = warn. */
 public interface Logger {
     boolean isLoggable(String tag, int level);
 

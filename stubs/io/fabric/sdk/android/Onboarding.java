@@ -1,13 +1,13 @@
+/**
+ * Stand-in for the analytics core's Onboarding kit: every other kit starts after it. It waits for
+ * the package scan and logs (debug) each registered kit with the version the package declares.
+ */
 package io.fabric.sdk.android;
 
 import java.util.Collection;
 import java.util.Map;
 import java.util.concurrent.Future;
 
-/**
- * Stand-in for the analytics core's Onboarding kit: every other kit starts after it. It waits for
- * the package scan and logs (debug) each registered kit with the version the package declares.
- */
 class Onboarding extends Kit {
     private final Future<Map<String, KitInfo>> kitInfos;
     private final Collection<Kit> kits;

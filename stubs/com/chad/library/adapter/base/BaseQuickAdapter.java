@@ -1,3 +1,10 @@
+/**
+ * Stand-in for the quick-adapter library's BaseQuickAdapter (support-library RecyclerView): one row
+ * layout bound by convert(holder, item), item click and long-click listeners with the adapter
+ * position, an empty view added to a given parent and shown only while the data set is empty, and
+ * a short fade-in of each row the first time it is shown once openLoadAnimation was called (one
+ * animation for every type). Holders are plain BaseViewHolders.
+ */
 package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;
@@ -8,13 +15,6 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the quick-adapter library's BaseQuickAdapter (support-library RecyclerView): one row
- * layout bound by convert(holder, item), item click and long-click listeners with the adapter
- * position, an empty view added to a given parent and shown only while the data set is empty, and
- * a short fade-in of each row the first time it is shown once openLoadAnimation was called (one
- * animation for every type). Holders are plain BaseViewHolders.
- */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
     public interface OnItemClickListener {

@@ -1,3 +1,4 @@
+/** Stand-in for the analytics core's DependsOn: names the kit classes (or interfaces) a kit starts after. */
 package io.fabric.sdk.android.services.concurrency;
 
 import java.lang.annotation.ElementType;
@@ -5,7 +6,6 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/** Stand-in for the analytics core's DependsOn: names the kit classes (or interfaces) a kit starts after. */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 public @interface DependsOn {

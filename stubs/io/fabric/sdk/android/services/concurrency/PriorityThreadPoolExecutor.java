@@ -1,13 +1,13 @@
+/**
+ * Stand-in for the analytics core's PriorityThreadPoolExecutor: the executor the kits start on.
+ * This one runs tasks first in, first out on daemon threads that end when idle.
+ */
 package io.fabric.sdk.android.services.concurrency;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-/**
- * Stand-in for the analytics core's PriorityThreadPoolExecutor: the executor the kits start on.
- * This one runs tasks first in, first out on daemon threads that end when idle.
- */
 public class PriorityThreadPoolExecutor extends ThreadPoolExecutor {
     private PriorityThreadPoolExecutor(int threads) {
         super(threads, threads, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(), r -> {

@@ -1,6 +1,6 @@
+/** Stand-in for the analytics core's UnmetDependencyException: a kit names a dependency that is not registered. */
 package io.fabric.sdk.android.services.concurrency;
 
-/** Stand-in for the analytics core's UnmetDependencyException: a kit names a dependency that is not registered. */
 public class UnmetDependencyException extends RuntimeException {
     public UnmetDependencyException(String message) {
         super(message);
