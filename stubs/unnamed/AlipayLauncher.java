@@ -1,6 +1,6 @@
 /**
- * Stand-in for a payment-app launcher: checks that the Alipay app is installed and opens its
- * transfer page for a payee code through the app's QR-code URI.
+ * Stand-in for a payment-app launcher: checks that the Alipay app is installed and opens the
+ * payee's code link in that app.
  */
 package unnamed;
 
@@ -24,9 +24,8 @@ public class AlipayLauncher {
     }
 
     public static boolean launchTransfer(Activity activity, String payeeCode) {
-        String qrCode = Uri.encode("https://qr.alipay.com/" + payeeCode);
         try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("alipayqr://platformapi/startapp?saId=10000007&qrcode=" + qrCode)));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://qr.alipay.com/" + payeeCode)).setPackage(PACKAGE));
             return true;
         } catch (ActivityNotFoundException e) {
             return false;

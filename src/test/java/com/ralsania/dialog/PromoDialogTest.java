@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -135,7 +136,7 @@ public class PromoDialogTest extends AppTest {
             messages.add(shadowOf((AlertDialog) d).getMessage().toString());
             if ("更新提示".contentEquals(shadowOf((AlertDialog) d).getTitle())) update = (AlertDialog) d;
         }
-        assertEquals(java.util.Arrays.asList("欢迎使用。", "有新版本可用。", "请先安装配套应用。"), messages);
+        assertEquals(Arrays.asList("欢迎使用。", "有新版本可用。", "请先安装配套应用。"), messages);
         assertEquals("去更新", update.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         update.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -164,6 +165,7 @@ public class PromoDialogTest extends AppTest {
         Robolectric.setupActivity(MainActivity.class);
         waitForRequests();
         assertEquals(1, s.bodies("/dialogConfig/detail").size());
+        assertNull(shownPromo(0));
         // the domain fails and is retried once at the fallback domain (reached through the
         // stand-in as proxy); the config that follows has an unknown mode
         s = use("src/test/resources/detail_mode3.json", "/dialogConfig/domain=src/test/resources/result_fail.json");

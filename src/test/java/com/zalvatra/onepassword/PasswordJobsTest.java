@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,12 @@ public class PasswordJobsTest extends AppTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
+    /** Dialog buttons hand the click to the main looper. */
+    static void press(AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        idle();
+    }
+
     @Test
     public void generateShowsTheDerivedPasswordAndThePromptForAnEmptyField() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
@@ -110,11 +117,16 @@ public class PasswordJobsTest extends AppTest {
         type(activity, Ids.memory_password_et, "changed");
         activity.findViewById(Ids.code_generate_area_tv).performClick();
         assertEquals(first, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals(text(activity, Ids.code_generate_area_tv), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("changed", Prefs.getEncryptedString("memory_password", ""));
-        // That was the 6th copy: the rating prompt
-        assertTrue(shows(latestDialog().getWindow().getDecorView(), activity.getString(R.string.b9)));
+        // That was the 6th copy: the rating prompt; once rated, the 30th copy asks no more
+        AlertDialog rating = latestDialog();
+        assertTrue(shows(rating.getWindow().getDecorView(), activity.getString(R.string.b9)));
+        press(rating, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("market://details?id=" + activity.getPackageName(), shadowOf(activity).getNextStartedActivity().getDataString());
+        for (int i = 0; i < 24; i++) activity.findViewById(Ids.code_generate_area_tv).performClick();
+        assertSame(rating, latestDialog());
     }
 
     @Test
@@ -128,7 +140,7 @@ public class PasswordJobsTest extends AppTest {
         dialog.findViewById(Ids.dialog_first_capital_letter_group).performClick();
         ((SeekBar) dialog.findViewById(Ids.dialog_password_length_sb)).setProgress(26);
         assertEquals(activity.getString(R.string.by, 32), ((TextView) dialog.findViewById(Ids.dialog_password_length_tv)).getText().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(dialog, DialogInterface.BUTTON_POSITIVE);
         String altered = text(activity, Ids.code_generate_area_tv);
         assertEquals(32, altered.length());
         assertTrue(Character.isUpperCase(altered.charAt(0)));

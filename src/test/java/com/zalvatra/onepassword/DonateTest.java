@@ -1,0 +1,91 @@
+package com.zalvatra.onepassword;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+
+import com.zalvatra.onepassword.activity.MainActivity;
+import com.zalvatra.onepassword.utils.WechatQrCode;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+
+public class DonateTest extends AppTest {
+    private static final String ALIPAY = "com.eg.android.AlipayGphone";
+    private MainActivity activity;
+
+    private void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    /** Clicks one button of the latest dialog, or of the donate dialog when donate is true. */
+    private void click(boolean donate, int button) {
+        if (donate) {
+            activity.findViewById(Resources.Ids.donate_group).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Intent nextStarted() {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void donateLaunchesAlipayAndSavesTheWechatQrImage() {
+        install(ALIPAY);
+        install("com.tencent.mm");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity = Robolectric.setupActivity(MainActivity.class);
+
+        click(true, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(ALIPAY, nextStarted().getPackage());
+
+        click(true, DialogInterface.BUTTON_NEGATIVE);
+        click(false, DialogInterface.BUTTON_POSITIVE);
+        File qr = new File(WechatQrCode.getQrCodePath());
+        assertTrue(qr.length() > 0);
+    }
+
+    @Test
+    public void absentAppsToastAndDeniedStorageLeadsToSettings() {
+        activity = Robolectric.setupActivity(MainActivity.class);
+        click(true, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(activity.getString(R.string.bo), ShadowToast.getTextOfLatestToast());
+        // The latest started first: the transfer is still launched after the browser
+        assertEquals(ALIPAY, nextStarted().getPackage());
+        assertEquals("https://www.alipay.com", nextStarted().getDataString());
+
+        click(true, DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(activity.getString(R.string.bq), ShadowToast.getTextOfLatestToast());
+
+        install("com.tencent.mm");
+        click(true, DialogInterface.BUTTON_NEGATIVE);
+        click(false, DialogInterface.BUTTON_POSITIVE);
+        assertFalse(new File(WechatQrCode.getQrCodePath()).exists());
+        click(false, DialogInterface.BUTTON_POSITIVE);
+        Intent settings = nextStarted();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
+        assertEquals("package:" + activity.getPackageName(), settings.getDataString());
+    }
+}
