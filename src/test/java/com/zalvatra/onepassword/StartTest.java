@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.crashlytics.android.answers.Answers;
 import com.zalvatra.onepassword.activity.MainActivity;
+
+import io.fabric.sdk.android.O00000o0;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -19,6 +22,8 @@ public class StartTest extends AppTest {
     public void appStartsOnTheMainScreenWithTheMenuClosed() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof App);
         assertNotNull(App.typeface);
+        // the analytics core started with the kits App hands it
+        assertNotNull(O00000o0.O000000o(Answers.class));
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         assertTrue(activity.findViewById(Resources.Ids.toolbar).isShown());
         assertTrue(activity.findViewById(Resources.Ids.memory_password_et).isShown());
