@@ -3,6 +3,8 @@ package com.zalvatra.onepassword;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v7.widget.Toolbar;
+import android.widget.ImageButton;
 
 import com.zalvatra.onepassword.db.DbManager;
 
@@ -56,6 +58,13 @@ public abstract class AppTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** Taps the toolbar's navigation button, the up arrow. */
+    protected static void tapUpArrow(Toolbar toolbar) {
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+        }
     }
 
     /** Runs the main looper until the condition holds: background work posts its results to it. */

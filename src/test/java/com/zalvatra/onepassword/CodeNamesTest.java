@@ -77,5 +77,8 @@ public class CodeNamesTest extends AppTest {
         assertEquals(activity.getString(R.string.at, "bank"), rowText(list, 0, R.id.b5));
         assertEquals(1, DbManager.getInstance().getAllCodeNames().size());
         assertEquals("bank", DbManager.getInstance().getAllCodeNames().get(0).getCode());
+
+        tapUpArrow(activity.findViewById(Ids.toolbar));
+        assertTrue(activity.isFinishing());
     }
 }

@@ -5,11 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 
@@ -19,6 +19,7 @@ import com.zalvatra.onepassword.utils.WechatQrCode;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +48,15 @@ public class DonateTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Answers the pending permission request as the user would. */
+    private void answer(boolean grant) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        int result = grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{result});
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private Intent nextStarted() {
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -55,7 +65,6 @@ public class DonateTest extends AppTest {
     public void donateLaunchesAlipayAndSavesTheWechatQrImage() {
         install(ALIPAY);
         install("com.tencent.mm");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity = Robolectric.setupActivity(MainActivity.class);
 
         click(true, DialogInterface.BUTTON_POSITIVE);
@@ -63,8 +72,9 @@ public class DonateTest extends AppTest {
 
         click(true, DialogInterface.BUTTON_NEGATIVE);
         click(false, DialogInterface.BUTTON_POSITIVE);
-        File qr = new File(WechatQrCode.getQrCodePath());
-        assertTrue(qr.length() > 0);
+        answer(true);
+        assertTrue(new File(WechatQrCode.getQrCodePath()).length() > 0);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -82,6 +92,8 @@ public class DonateTest extends AppTest {
         install("com.tencent.mm");
         click(true, DialogInterface.BUTTON_NEGATIVE);
         click(false, DialogInterface.BUTTON_POSITIVE);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        answer(false);
         assertFalse(new File(WechatQrCode.getQrCodePath()).exists());
         click(false, DialogInterface.BUTTON_POSITIVE);
         Intent settings = nextStarted();

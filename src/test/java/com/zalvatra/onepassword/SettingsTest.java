@@ -44,6 +44,9 @@ public class SettingsTest extends AppTest {
         settings.findViewById(Ids.password_length_group).performClick();
         latestDialog().getListView().performItemClick(null, 0, 0);
         assertEquals(6, text(main, Ids.code_generate_area_tv).length());
+
+        tapUpArrow(settings.findViewById(Ids.toolbar));
+        assertTrue(settings.isFinishing());
     }
 
     @Test
