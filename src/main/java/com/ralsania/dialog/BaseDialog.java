@@ -160,8 +160,7 @@ public abstract class BaseDialog {
      */
     public void setImageAssetsPath(ImageView imageAssetsPath, final String path) {
         Bitmap bitmap;
-        try {
-            InputStream is = context.getAssets().open(path);
+        try (InputStream is = context.getAssets().open(path)) {
             bitmap = BitmapFactory.decodeStream(is);
             imageAssetsPath.setImageBitmap(bitmap);
         } catch (Exception e) {
@@ -174,8 +173,7 @@ public abstract class BaseDialog {
      */
     public Bitmap assetBitmap(String path) {
         Bitmap bitmap = null;
-        try {
-            InputStream is = context.getAssets().open(path);
+        try (InputStream is = context.getAssets().open(path)) {
             bitmap = BitmapFactory.decodeStream(is);
         } catch (Exception e) {
             e.printStackTrace();

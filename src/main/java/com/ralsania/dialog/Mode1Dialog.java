@@ -291,23 +291,24 @@ public class Mode1Dialog extends BaseDialog {
                 String topActivity = context.getClass().getName();
                 isStart = true;
                 int time = 0;
-                while (isStart) {
-                    ((Activity) context).runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            textView.setText("您已经分享 " + AppCache.getShareNum(context) + "/" + shareSum + " 次");
-                            // shareSum is built from an int, so parseInt always succeeds here.
-                            // Once the target is reached, the dialog closes and the loop ends on
-                            // its next check.
-                            if(AppCache.getShareNum(context)>=Integer.parseInt(shareSum))
-                            {
-                                new alert(context, "你已完成分享！");
-                                dismiss();
-                                isStart = false;
-                                return;
-                            }
+                final Runnable check = new Runnable() {
+                    @Override
+                    public void run() {
+                        textView.setText("您已经分享 " + AppCache.getShareNum(context) + "/" + shareSum + " 次");
+                        // shareSum is built from an int, so parseInt always succeeds here.
+                        // Once the target is reached, the dialog closes and the loop ends on
+                        // its next check.
+                        if(AppCache.getShareNum(context)>=Integer.parseInt(shareSum))
+                        {
+                            new alert(context, "你已完成分享！");
+                            dismiss();
+                            isStart = false;
+                            return;
                         }
-                    });
+                    }
+                };
+                while (isStart) {
+                    ((Activity) context).runOnUiThread(check);
 
 
                     try {
@@ -322,6 +323,7 @@ public class Mode1Dialog extends BaseDialog {
                     if (time >= checkTime&&!isFocused) {
                         AppCache.addShareNum(context);
                         isStart = false;
+                        ((Activity) context).runOnUiThread(check);
                     }
 
                     if (time >= checkTime+1) {

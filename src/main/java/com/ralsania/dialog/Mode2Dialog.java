@@ -323,21 +323,22 @@ public class Mode2Dialog extends BaseDialog {
                 //判断本app界面是否在最前端，false则说明用户操作分享面板了
                 isStart = true;
                 int i = 0;
-                while (isStart) {
-                    ((Activity) context).runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            textView.setText("您已经分享 " + AppCache.getShareNum(context) + "/" + shareSum + " 次");
-                            // When the required count is reached, this shows the completion alert,
-                            // closes the dialog and stops the loop.
-                            if (AppCache.getShareNum(context) >= Integer.parseInt(shareSum)) {
-                                new alert(context, "你已完成分享！");
-                                dismiss();
-                                isStart = false;
-                                return;
-                            }
+                final Runnable check = new Runnable() {
+                    @Override
+                    public void run() {
+                        textView.setText("您已经分享 " + AppCache.getShareNum(context) + "/" + shareSum + " 次");
+                        // When the required count is reached, this shows the completion alert,
+                        // closes the dialog and stops the loop.
+                        if (AppCache.getShareNum(context) >= Integer.parseInt(shareSum)) {
+                            new alert(context, "你已完成分享！");
+                            dismiss();
+                            isStart = false;
+                            return;
                         }
-                    });
+                    }
+                };
+                while (isStart) {
+                    ((Activity) context).runOnUiThread(check);
                     try {
                         Thread.sleep(1000);
                     } catch (Exception e) {
@@ -347,6 +348,7 @@ public class Mode2Dialog extends BaseDialog {
                     if (i >= checkTime && !isFocused) {
                         AppCache.addShareNum(context);
                         isStart = false;
+                        ((Activity) context).runOnUiThread(check);
                     }
                     if (i >= checkTime + 1) {//如果超出设置时间（避免程序出错停不下来）
                         isStart = false;

@@ -82,7 +82,7 @@ public class PromoDialogTest extends AppTest {
     }
 
     @Test
-    public void mode1DialogAsksForSharesThenClosesAndSkipKeepsItAwayToday() throws Exception {
+    public void mode1DialogAsksForSharesThenClosesWithTheDoneMessage() throws Exception {
         StandInServer s = use("src/test/resources/detail_mode1_share2.json");
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         waitFor(() -> shownPromo(0) != null && s.bodies("/software/stats/updateStats").stream()
@@ -104,20 +104,19 @@ public class PromoDialogTest extends AppTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("com.tencent.mobileqq", share.getComponent().getPackageName());
         assertEquals("推荐一个好用的密码生成器。", share.getStringExtra(Intent.EXTRA_TEXT));
-        waitFor(() -> shares() == 1);
+        waitFor(() -> shares() == 1 && text(dialog, "TextView_share_tip").equals("您已经分享 1/2 次"));
         click(dialog, "ImageView_enter");
         assertEquals(Intent.ACTION_SEND, shadowOf(activity).getNextStartedActivity().getAction());
-        waitFor(() -> shares() == 2 && text(dialog, "TextView_share_tip").equals("您已经分享 1/2 次"));
-        assertNull(RuntimeEnvironment.getApplication().getSharedPreferences("time", 0).getString(today(), null));
-        // count reached: enter closes, and the skip asked for before stores today's key
-        click(dialog, "ImageView_enter");
-        assertFalse(dialog.isShowing());
-        assertEquals("1", RuntimeEnvironment.getApplication().getSharedPreferences("time", 0).getString(today(), null));
+        // the last share closes the dialog with the done message
+        waitFor(() -> !dialog.isShowing());
+        assertEquals("您已经分享 2/2 次", text(dialog, "TextView_share_tip"));
+        assertEquals("你已完成分享！", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
     }
 
     @Test
-    public void mode2DialogShowsWithItsAlertsInPortraitAndLandscape() throws Exception {
+    public void mode2DialogShowsWithItsAlertsClosesWhenSharedAndSkipKeepsItAwayToday() throws Exception {
         use("stubs/data/detail_mode2.json");
+        RuntimeEnvironment.getApplication().getSharedPreferences("conf", 0).edit().putInt("share_num", 2).commit();
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         waitFor(() -> shownPromo(0) != null);
         MyDialog dialog = shownPromo(0);
@@ -125,7 +124,7 @@ public class PromoDialogTest extends AppTest {
         assertEquals("分享给三位好友后即可进入软件。", text(dialog, "TextView_content"));
         assertEquals("联系作者", text(dialog, "TextView_contact_author"));
         assertEquals("加入群聊", text(dialog, "TextView_join_group"));
-        assertEquals("您已经分享 0/3 次", text(dialog, "TextView_share_tip"));
+        assertEquals("您已经分享 2/3 次", text(dialog, "TextView_share_tip"));
         View second = dialog.getWindow().getDecorView().findViewWithTag("LinearLayout_root_second");
         assertEquals(LinearLayout.VERTICAL, ((LinearLayout) second).getOrientation());
         // follow-up alerts: second dialog, update dialog, the absent companion package
@@ -143,13 +142,24 @@ public class PromoDialogTest extends AppTest {
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("https://example.com/update", open.getDataString());
+        // the last share closes the dialog with the done message
+        click(dialog, "LinearLayout_enter_parent");
+        waitFor(() -> !dialog.isShowing());
+        assertEquals("您已经分享 3/3 次", text(dialog, "TextView_share_tip"));
+        assertEquals("你已完成分享！", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
 
         RuntimeEnvironment.setQualifiers("+land");
         Robolectric.setupActivity(MainActivity.class);
         waitFor(() -> shownPromo(1) != null);
         second = shownPromo(1).getWindow().getDecorView().findViewWithTag("LinearLayout_root_second");
         assertEquals(LinearLayout.HORIZONTAL, ((LinearLayout) second).getOrientation());
-        assertEquals("您已经分享 0/3 次", text(shownPromo(1), "TextView_share_tip"));
+        assertEquals("您已经分享 3/3 次", text(shownPromo(1), "TextView_share_tip"));
+        // count reached: enter closes, and a skip asked for before stores today's key
+        click(shownPromo(1), "TextView_skip");
+        assertNull(RuntimeEnvironment.getApplication().getSharedPreferences("time", 0).getString(today(), null));
+        click(shownPromo(1), "LinearLayout_enter_parent");
+        assertFalse(shownPromo(1).isShowing());
+        assertEquals("1", RuntimeEnvironment.getApplication().getSharedPreferences("time", 0).getString(today(), null));
     }
 
     @Test

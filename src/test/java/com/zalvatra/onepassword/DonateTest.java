@@ -2,6 +2,7 @@ package com.zalvatra.onepassword;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,9 +83,9 @@ public class DonateTest extends AppTest {
         activity = Robolectric.setupActivity(MainActivity.class);
         click(true, DialogInterface.BUTTON_POSITIVE);
         assertEquals(activity.getString(R.string.bo), ShadowToast.getTextOfLatestToast());
-        // The latest started first: the transfer is still launched after the browser
-        assertEquals(ALIPAY, nextStarted().getPackage());
+        // only the browser opens, no transfer in the absent app
         assertEquals("https://www.alipay.com", nextStarted().getDataString());
+        assertNull(nextStarted());
 
         click(true, DialogInterface.BUTTON_NEGATIVE);
         assertEquals(activity.getString(R.string.bq), ShadowToast.getTextOfLatestToast());

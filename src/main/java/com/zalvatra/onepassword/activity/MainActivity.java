@@ -157,7 +157,7 @@ public final class MainActivity extends AppCompatActivity {
             @Override
             public final void onClick(View it) {
                 if (!TextUtils.isEmpty(((MaterialEditText) MainActivity.this.findCachedView(Resources.Ids.memory_password_et)).getText())) {
-                    if (!TextUtils.isEmpty(((MaterialEditText) MainActivity.this.findCachedView(Resources.Ids.code_name_et)).getText())) {
+                    if (!TextUtils.isEmpty(((MaterialEditText) MainActivity.this.findCachedView(Resources.Ids.code_name_et)).getText()) && !TextUtils.isEmpty(MainActivity.this.generatedCode)) {
                         String storedPassword = Prefs.getEncryptedString("memory_password", "");
                         if (!TextUtils.isEmpty((CharSequence) storedPassword)) {
                             MaterialEditText passwordField = (MaterialEditText) MainActivity.this.findCachedView(Resources.Ids.memory_password_et);
@@ -492,6 +492,7 @@ public final class MainActivity extends AppCompatActivity {
                         Intent intent = new Intent("android.intent.action.VIEW");
                         intent.setData(Uri.parse("https://www.alipay.com"));
                         MainActivity.this.startActivity(intent);
+                        return;
                     } catch (Exception e) {
                         LogUtil.error("no market，and no browser，can not download app...: " + e.toString(), new Object[0]);
                         return;
@@ -566,6 +567,7 @@ public final class MainActivity extends AppCompatActivity {
                 this.generatedCode = PasswordCipher.generate(password, key, codeName);
                 LogUtil.debug("", new Object[]{"code generated for key: " + key});
             } catch (EncryptionException e) {
+                this.generatedCode = "";
                 LogUtil.error("", e.getMessage());
                 Snackbar.make((Button) this.findCachedView(Resources.Ids.alter_btn), (CharSequence) String.valueOf(e.getMessage()), 0).show();
                 TextView codeArea = (TextView) this.findCachedView(Resources.Ids.code_generate_area_tv);
