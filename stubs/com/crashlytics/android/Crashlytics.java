@@ -7,9 +7,9 @@ package com.crashlytics.android;
 
 import com.crashlytics.android.answers.Answers;
 
+import io.fabric.sdk.android.Fabric;
 import io.fabric.sdk.android.Kit;
 import io.fabric.sdk.android.KitGroup;
-import io.fabric.sdk.android.O00000o0;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -21,7 +21,7 @@ public class Crashlytics extends Kit implements KitGroup {
     protected void doInBackground() {
         final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
-            O00000o0.O0000O0o().O00000o("Crashlytics", "Crash in " + thread.getName() + ": " + android.util.Log.getStackTraceString(e));
+            Fabric.getLogger().w("Crashlytics", "Crash in " + thread.getName() + ": " + android.util.Log.getStackTraceString(e));
             if (previous != null) {
                 previous.uncaughtException(thread, e);
             }

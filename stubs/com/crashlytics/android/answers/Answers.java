@@ -5,17 +5,17 @@
  */
 package com.crashlytics.android.answers;
 
+import io.fabric.sdk.android.Fabric;
 import io.fabric.sdk.android.Kit;
-import io.fabric.sdk.android.O00000o0;
 
 public class Answers extends Kit {
 
     public static Answers getInstance() {
-        return O00000o0.O000000o(Answers.class);
+        return Fabric.getKit(Answers.class);
     }
 
     public void logCustom(CustomEvent event) {
-        O00000o0.O0000O0o().O000000o("Answers", "Logged custom event: " + event);
+        Fabric.getLogger().d("Answers", "Logged custom event: " + event);
     }
 
     @Override

@@ -20,14 +20,14 @@ public class DefaultLogger implements Logger {
     }
 
     @Override
-    public void O000000o(String tag, String message) {
+    public void d(String tag, String message) {
         if (isLoggable(tag, Log.DEBUG)) {
             Log.d(tag, message);
         }
     }
 
     @Override
-    public void O00000o(String tag, String message) {
+    public void w(String tag, String message) {
         if (isLoggable(tag, Log.WARN)) {
             Log.w(tag, message);
         }

@@ -39,7 +39,7 @@ class FabricKitsFinder implements Callable<Map<String, KitInfo>> {
                 }
             }
         } catch (IOException e) {
-            O00000o0.O0000O0o().O000000o("Fabric", "Could not read " + packageCodePath + ": " + e);
+            Fabric.getLogger().d("Fabric", "Could not read " + packageCodePath + ": " + e);
         }
         return kits;
     }

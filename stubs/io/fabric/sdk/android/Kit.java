@@ -19,11 +19,11 @@ public abstract class Kit implements Comparable<Kit> {
     final InitializationTask initializationTask = new InitializationTask();
     final DependsOn dependsOnAnnotation = getClass().getAnnotation(DependsOn.class);
     Context context;
-    O00000o0 fabric;
+    Fabric fabric;
     InitializationCallback callback;
     AppData appData;
 
-    void injectParameters(Context context, O00000o0 fabric, InitializationCallback callback, AppData appData) {
+    void injectParameters(Context context, Fabric fabric, InitializationCallback callback, AppData appData) {
         this.context = context;
         this.fabric = fabric;
         this.callback = callback;
@@ -31,7 +31,7 @@ public abstract class Kit implements Comparable<Kit> {
     }
 
     final void initialize() {
-        fabric.O00000oO().submit(initializationTask);
+        fabric.getExecutorService().submit(initializationTask);
     }
 
     /** The kit's start-up work, run off the main thread. */
@@ -64,7 +64,7 @@ public abstract class Kit implements Comparable<Kit> {
                 doInBackground();
                 callback.success(Kit.this);
             } catch (Exception e) {
-                O00000o0.O0000O0o().O00000o("Fabric", getIdentifier() + " failed to start: " + e);
+                Fabric.getLogger().w("Fabric", getIdentifier() + " failed to start: " + e);
                 callback.failure(e);
             } finally {
                 done.countDown();

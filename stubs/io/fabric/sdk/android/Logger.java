@@ -1,10 +1,10 @@
-/** Stand-in for the analytics core's Logger, with the names the core calls: O000000o = debug, O00000o = warn. */
+/** Stand-in for the analytics core's Logger: d = debug, w = warn. */
 package io.fabric.sdk.android;
 
 public interface Logger {
     boolean isLoggable(String tag, int level);
 
-    void O000000o(String tag, String message);
+    void d(String tag, String message);
 
-    void O00000o(String tag, String message);
+    void w(String tag, String message);
 }

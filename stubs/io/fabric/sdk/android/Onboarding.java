@@ -22,7 +22,7 @@ class Onboarding extends Kit {
         Map<String, KitInfo> found = kitInfos.get();
         for (Kit kit : kits) {
             KitInfo info = found.get(kit.getIdentifier());
-            O00000o0.O0000O0o().O000000o("Fabric", kit.getIdentifier() + " " + kit.getVersion()
+            Fabric.getLogger().d("Fabric", kit.getIdentifier() + " " + kit.getVersion()
                     + (info == null ? " (not declared in the package)" : " (package: " + info.getVersion() + ")"));
         }
     }

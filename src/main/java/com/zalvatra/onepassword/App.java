@@ -8,7 +8,7 @@ import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.answers.Answers;
 import com.zalvatra.onepassword.utils.AppUtils;
 
-import io.fabric.sdk.android.O00000o0;
+import io.fabric.sdk.android.Fabric;
 
 import unnamed.AppConfig;
 
@@ -37,8 +37,8 @@ public class App extends Application {
         //init AppUtils
         AppUtils.init();
 
-        O00000o0.O000000o(this, new Crashlytics());
-        O00000o0.O000000o(this, new Answers());
+        Fabric.with(this, new Crashlytics());
+        Fabric.with(this, new Answers());
 
     }
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.crashlytics.android.answers.Answers;
 import com.zalvatra.onepassword.activity.MainActivity;
 
-import io.fabric.sdk.android.O00000o0;
+import io.fabric.sdk.android.Fabric;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,7 +23,7 @@ public class StartTest extends AppTest {
         assertTrue(RuntimeEnvironment.getApplication() instanceof App);
         assertNotNull(App.typeface);
         // the analytics core started with the kits App hands it
-        assertNotNull(O00000o0.O000000o(Answers.class));
+        assertNotNull(Fabric.getKit(Answers.class));
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         assertTrue(activity.findViewById(Resources.Ids.toolbar).isShown());
         assertTrue(activity.findViewById(Resources.Ids.memory_password_et).isShown());

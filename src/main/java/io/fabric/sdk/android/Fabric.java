@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import io.fabric.sdk.android.services.concurrency.DependsOn;
 import io.fabric.sdk.android.services.concurrency.PriorityThreadPoolExecutor;
@@ -30,153 +31,153 @@ import unnamed.DataCollectionSettings;
  * Holds the kits with their shared executor, handler, logger and callback. One instance is
  * published in the static field.
  */
-public class O00000o0 {
+public class Fabric {
     /**
      * Logger used while no instance exists yet.
      */
-    static final Logger O00000Oo = new DefaultLogger();
+    static final Logger DEFAULT_LOGGER = new DefaultLogger();
     /**
      * Volatile so the double-checked creation publishes a fully built instance.
      */
-    static volatile O00000o0 O000000o;
-    private final Context O00000oO;
-    final boolean O00000o;
-    private final InitializationCallback<O00000o0> O0000Oo0;
-    private final Handler O0000OOo_2;
-    private final InitializationCallback<?> O0000Oo;
-    final Logger O00000o0_3;
-    private final Map<Class<? extends Kit>, Kit> O00000oo;
-    private final ExecutorService O0000O0o;
-    private final AppData O0000OoO;
-    private AtomicBoolean O0000o0;
-    private io.fabric.sdk.android.O000000o O0000Ooo;
-    private WeakReference<Activity> O0000o00;
+    static volatile Fabric singleton;
+    private final Context context;
+    final boolean debuggable;
+    private final InitializationCallback<Fabric> initializationCallback;
+    private final Handler mainHandler;
+    private final InitializationCallback<?> kitInitializationCallback;
+    final Logger logger;
+    private final Map<Class<? extends Kit>, Kit> kits;
+    private final ExecutorService executorService;
+    private final AppData appData;
+    private AtomicBoolean initialized;
+    private ActivityLifecycleManager activityLifecycleManager;
+    private WeakReference<Activity> activity;
 
-    O00000o0(Context context, Map<Class<? extends Kit>, Kit> kits, PriorityThreadPoolExecutor executorService, Handler mainHandler, Logger logger, boolean debuggable, InitializationCallback initializationCallback, AppData appData, Activity activity) {
-        this.O00000oO = context;
-        this.O00000oo = kits;
-        this.O0000O0o = executorService;
-        this.O0000OOo_2 = mainHandler;
-        this.O00000o0_3 = logger;
-        this.O00000o = debuggable;
-        this.O0000Oo0 = initializationCallback;
+    Fabric(Context context, Map<Class<? extends Kit>, Kit> kits, PriorityThreadPoolExecutor executorService, Handler mainHandler, Logger logger, boolean debuggable, InitializationCallback initializationCallback, AppData appData, Activity activity) {
+        this.context = context;
+        this.kits = kits;
+        this.executorService = executorService;
+        this.mainHandler = mainHandler;
+        this.logger = logger;
+        this.debuggable = debuggable;
+        this.initializationCallback = initializationCallback;
         // Becomes true only after every kit has reported success.
-        this.O0000o0 = new AtomicBoolean(false);
+        this.initialized = new AtomicBoolean(false);
         // The count includes kits nested inside groups, because the map is already flattened.
-        this.O0000Oo = O000000o(kits.size());
-        this.O0000OoO = appData;
+        this.kitInitializationCallback = createKitInitializationCallback(kits.size());
+        this.appData = appData;
         // Stays empty unless the creating context was an Activity.
-        O000000o(activity);
+        setCurrentActivity(activity);
     }
 
-    static O00000o0 O000000o() {
-        if (O000000o != null) {
-            return O000000o;
+    static Fabric singleton() {
+        if (singleton != null) {
+            return singleton;
         }
         // Any access before creation fails here.
         throw new IllegalStateException("Must Initialize Fabric before using singleton()");
     }
 
     // Builds and initializes the shared instance on first use.
-    public static O00000o0 O000000o(Context context, Kit... kits) {
+    public static Fabric with(Context context, Kit... kits) {
         // The outer check skips the lock once the instance exists, and the inner check stops a
         // second instance when threads race. Later calls ignore their context and kits.
-        if (O000000o == null) {
-            synchronized (O00000o0.class) {
-                if (O000000o == null) {
-                    O00000o0(new O000000o(context).O000000o(kits).O000000o());
+        if (singleton == null) {
+            synchronized (Fabric.class) {
+                if (singleton == null) {
+                    setFabric(new Builder(context).kits(kits).build());
                 }
             }
         }
-        return O000000o;
+        return singleton;
     }
 
-    private static void O00000o0(O00000o0 fabric) {
+    private static void setFabric(Fabric fabric) {
         // Assigned before startup, so the static accessors already return this instance while the
         // kits start.
-        O000000o = fabric;
-        O000000o.O0000Oo0();
+        singleton = fabric;
+        singleton.init();
     }
 
-    public O00000o0 O000000o(Activity activity) {
+    public Fabric setCurrentActivity(Activity activity) {
         // Weak, so the stored activity can still be garbage collected.
-        this.O0000o00 = new WeakReference(activity);
+        this.activity = new WeakReference<>(activity);
         return this;
     }
 
-    public Activity O00000Oo() {
+    public Activity getCurrentActivity() {
         Activity activity = null;
-        if (this.O0000o00 != null) {
-            activity = (Activity) this.O0000o00.get();
+        if (this.activity != null) {
+            activity = this.activity.get();
         }
         return activity;
     }
 
     // Tracks the current activity through lifecycle callbacks, then starts the kits.
-    private void O0000Oo0() {
-        this.O0000Ooo = new io.fabric.sdk.android.O000000o(this.O00000oO);
-        this.O0000Ooo.O000000o(new io.fabric.sdk.android.O000000o.O00000Oo() {
+    private void init() {
+        this.activityLifecycleManager = new ActivityLifecycleManager(this.context);
+        this.activityLifecycleManager.registerCallbacks(new ActivityLifecycleManager.Callbacks() {
             // Only created, started and resumed events update the current activity. Paused and
             // later events leave it as it is.
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                O00000o0.this.O000000o(activity);
+                Fabric.this.setCurrentActivity(activity);
             }
 
             @Override
             public void onActivityStarted(Activity activity) {
-                O00000o0.this.O000000o(activity);
+                Fabric.this.setCurrentActivity(activity);
             }
 
             @Override
             public void onActivityResumed(Activity activity) {
-                O00000o0.this.O000000o(activity);
+                Fabric.this.setCurrentActivity(activity);
             }
         });
-        O000000o(this.O00000oO);
+        initializeKits(this.context);
     }
 
-    void O000000o(Context context) {
+    void initializeKits(Context context) {
         // The package scan runs on the executor. Onboarding receives the pending future instead of
         // waiting for it.
-        Future<Map<String, KitInfo>> kitInfos = O00000Oo(context);
-        Collection<Kit> kitsCollection = O00000oo();
+        Future<Map<String, KitInfo>> kitInfos = getKitsFinderFuture(context);
+        Collection<Kit> kitsCollection = getKits();
         Onboarding onboarding = new Onboarding(kitInfos, kitsCollection);
-        List kits = new ArrayList(kitsCollection);
+        List<Kit> kits = new ArrayList<>(kitsCollection);
         // Sorting by the kits' natural order fixes the order in which they are injected and
         // initialized.
         Collections.sort(kits);
         // Onboarding gets the empty callback, so it never counts toward the kit success latch.
-        onboarding.injectParameters(context, this, InitializationCallback.EMPTY, this.O0000OoO);
-        for (Kit kit : (List<Kit>) kits) {
-            kit.injectParameters(context, this, this.O0000Oo, this.O0000OoO);
+        onboarding.injectParameters(context, this, InitializationCallback.EMPTY, this.appData);
+        for (Kit kit : kits) {
+            kit.injectParameters(context, this, this.kitInitializationCallback, this.appData);
         }
         onboarding.initialize();
         StringBuilder builder;
         // The version list is built only when this level is loggable, which spares the string work
         // otherwise.
-        if (O0000O0o().isLoggable("Fabric", 3)) {
-            builder = new StringBuilder("Initializing ").append(O00000o()).append(" [Version: ").append(O00000o0()).append("], with the following kits:\n");
+        if (getLogger().isLoggable("Fabric", Log.DEBUG)) {
+            builder = new StringBuilder("Initializing ").append(getIdentifier()).append(" [Version: ").append(getVersion()).append("], with the following kits:\n");
         } else {
             builder = null;
         }
-        for (Kit kit2 : (List<Kit>) kits) {
+        for (Kit kit2 : kits) {
             // All dependencies are added before initialize, so each kit task waits for onboarding
             // and for its declared kits.
             kit2.initializationTask.addDependency(onboarding.initializationTask);
-            O000000o(this.O00000oo, kit2);
+            addAnnotatedDependencies(this.kits, kit2);
             kit2.initialize();
             if (builder != null) {
                 builder.append(kit2.getIdentifier()).append(" [Version: ").append(kit2.getVersion()).append("]\n");
             }
         }
         if (builder != null) {
-            O0000O0o().O000000o("Fabric", builder.toString());
+            getLogger().d("Fabric", builder.toString());
         }
     }
 
     // Makes the kit's initialization wait for every kit named in its dependency annotation.
-    void O000000o(Map<Class<? extends Kit>, Kit> kitMap, Kit kit) {
+    void addAnnotatedDependencies(Map<Class<? extends Kit>, Kit> kitMap, Kit kit) {
         DependsOn dependsOnAnnotation = kit.dependsOnAnnotation;
         if (dependsOnAnnotation != null) {
             Class<?>[] dependentKitClasses = dependsOnAnnotation.value();
@@ -190,8 +191,8 @@ public class O00000o0 {
                             kit.initializationTask.addDependency(registeredKit.initializationTask);
                         }
                     }
-                } else if (((Kit) kitMap.get(dependentKitClass)) != null) {
-                    kit.initializationTask.addDependency(((Kit) kitMap.get(dependentKitClass)).initializationTask);
+                } else if (kitMap.get(dependentKitClass) != null) {
+                    kit.initializationTask.addDependency(kitMap.get(dependentKitClass).initializationTask);
                 } else {
                     throw new UnmetDependencyException("Referenced Kit was null, does the kit exist?");
                 }
@@ -199,118 +200,118 @@ public class O00000o0 {
         }
     }
 
-    private static Activity O00000o(Context context) {
+    private static Activity extractActivity(Context context) {
         if (context instanceof Activity) {
             return (Activity) context;
         }
         return null;
     }
 
-    public ExecutorService O00000oO() {
-        return this.O0000O0o;
+    public ExecutorService getExecutorService() {
+        return this.executorService;
     }
 
-    public Collection<Kit> O00000oo() {
-        return this.O00000oo.values();
+    public Collection<Kit> getKits() {
+        return this.kits.values();
     }
 
-    public static <T extends Kit> T O000000o(Class<T> kitType) {
+    public static <T extends Kit> T getKit(Class<T> kitType) {
         // Lookup is by exact class, so it returns null for an unregistered type or for a
         // superclass of the registered kit.
-        return (T) (Kit) O000000o().O00000oo.get(kitType);
+        return (T) singleton().kits.get(kitType);
     }
 
-    public static Logger O0000O0o() {
+    public static Logger getLogger() {
         // Falls back to the default logger before creation, so logging never needs the instance.
-        return O000000o == null ? O00000Oo : O000000o.O00000o0_3;
+        return singleton == null ? DEFAULT_LOGGER : singleton.logger;
     }
 
-    public static boolean O0000OOo() {
-        return O000000o == null ? false : O000000o.O00000o;
+    public static boolean isDebuggable() {
+        return singleton == null ? false : singleton.debuggable;
     }
 
-    private static Map<Class<? extends Kit>, Kit> O00000Oo(Collection<? extends Kit> kits) {
-        Map<Class<? extends Kit>, Kit> kitsMap = new HashMap(kits.size());
-        O000000o(kitsMap, kits);
+    private static Map<Class<? extends Kit>, Kit> getKitMap(Collection<? extends Kit> kits) {
+        Map<Class<? extends Kit>, Kit> kitsMap = new HashMap<>(kits.size());
+        addToKitMap(kitsMap, kits);
         return kitsMap;
     }
 
     // Registers each kit by its class, including the kits contained in kit groups.
-    private static void O000000o(Map<Class<? extends Kit>, Kit> map, Collection<? extends Kit> kits) {
+    private static void addToKitMap(Map<Class<? extends Kit>, Kit> map, Collection<? extends Kit> kits) {
         for (Kit kit : kits) {
             // A later kit of the same class replaces the earlier entry. Group members are added
             // after their group, through any depth of nesting.
             map.put(kit.getClass(), kit);
             if (kit instanceof KitGroup) {
-                O000000o(map, ((KitGroup) kit).getKits());
+                addToKitMap(map, ((KitGroup) kit).getKits());
             }
         }
     }
 
-    public String O00000o() {
+    public String getIdentifier() {
         return "io.fabric.sdk.android:fabric";
     }
 
-    public String O00000o0() {
+    public String getVersion() {
         return "1.4.4.27";
     }
 
     // Reports success to the callback once every kit has reported in.
-    InitializationCallback<?> O000000o(int kitCount) {
+    InitializationCallback<?> createKitInitializationCallback(int kitCount) {
         // With zero kits nothing counts down, so success is never reported from here.
         return new InitializationCallback() {
-            final CountDownLatch O000000o = new CountDownLatch(kitCount);
+            final CountDownLatch kitInitializedLatch = new CountDownLatch(kitCount);
 
             @Override
             public void success(Object o) {
-                this.O000000o.countDown();
-                if (this.O000000o.getCount() == 0) {
-                    O00000o0.this.O0000o0.set(true);
-                    O00000o0.this.O0000Oo0.success(O00000o0.this);
+                this.kitInitializedLatch.countDown();
+                if (this.kitInitializedLatch.getCount() == 0) {
+                    Fabric.this.initialized.set(true);
+                    Fabric.this.initializationCallback.success(Fabric.this);
                 }
             }
 
             @Override
             public void failure(Exception exception) {
                 // A single failure is passed straight on and does not touch the latch.
-                O00000o0.this.O0000Oo0.failure(exception);
+                Fabric.this.initializationCallback.failure(exception);
             }
         };
     }
 
-    Future<Map<String, KitInfo>> O00000Oo(Context context) {
-        return O00000oO().submit(new FabricKitsFinder(context.getPackageCodePath()));
+    Future<Map<String, KitInfo>> getKitsFinderFuture(Context context) {
+        return getExecutorService().submit(new FabricKitsFinder(context.getPackageCodePath()));
     }
 
     /**
      * Builder. Any piece left unset gets a default in the build step.
      */
-    public static class O000000o {
-        private final Context O000000o;
-        private String O0000O0o;
-        private PriorityThreadPoolExecutor O00000o0_3;
-        private InitializationCallback<O00000o0> O0000Oo0;
-        private Kit[] O00000Oo;
-        private Logger O00000oO;
-        private Handler O00000o;
-        private boolean O00000oo;
-        private String O0000OOo_2;
+    public static class Builder {
+        private final Context context;
+        private String appInstallIdentifier;
+        private PriorityThreadPoolExecutor threadPoolExecutor;
+        private InitializationCallback<Fabric> initializationCallback;
+        private Kit[] kits;
+        private Logger logger;
+        private Handler handler;
+        private boolean debuggable;
+        private String appIdentifier;
 
-        public O000000o(Context context) {
+        public Builder(Context context) {
             if (context == null) {
                 throw new IllegalArgumentException("Context must not be null.");
             }
-            this.O000000o = context;
+            this.context = context;
         }
 
-        public O000000o O000000o(Kit... kits) {
+        public Builder kits(Kit... kits) {
             // Kits can be set only once per builder.
-            if (this.O00000Oo != null) {
+            if (this.kits != null) {
                 throw new IllegalStateException("Kits already set.");
             }
             // With data collection disabled, only the two listed identifiers pass. Every other kit
             // is dropped, and the warning is logged once.
-            if (!new DataCollectionSettings().isDataCollectionEnabled(O000000o)) {
+            if (!new DataCollectionSettings().isDataCollectionEnabled(context)) {
                 List<Kit> filteredKits = new ArrayList<>();
                 boolean firebaseWarningLogged = false;
 
@@ -324,7 +325,7 @@ public class O00000o0 {
                             break;
                         default:
                             if (!firebaseWarningLogged) {
-                                O00000o0.O0000O0o().O00000o("Fabric", "Fabric will not initialize any kits when Firebase automatic data collection is disabled; to use Third-party kits with automatic data collection disabled, initialize these kits via non-Fabric means.");
+                                Fabric.getLogger().w("Fabric", "Fabric will not initialize any kits when Firebase automatic data collection is disabled; to use Third-party kits with automatic data collection disabled, initialize these kits via non-Fabric means.");
                                 firebaseWarningLogged = true;
                             }
                     }
@@ -333,39 +334,39 @@ public class O00000o0 {
                 // The filtered array may be empty.
                 kits = filteredKits.toArray(new Kit[0]);
             }
-            this.O00000Oo = kits;
+            this.kits = kits;
 
             return this;
         }
 
-        public O00000o0 O000000o() {
-            if (this.O00000o0_3 == null) {
-                this.O00000o0_3 = PriorityThreadPoolExecutor.create();
+        public Fabric build() {
+            if (this.threadPoolExecutor == null) {
+                this.threadPoolExecutor = PriorityThreadPoolExecutor.create();
             }
-            if (this.O00000o == null) {
-                this.O00000o = new Handler(Looper.getMainLooper());
+            if (this.handler == null) {
+                this.handler = new Handler(Looper.getMainLooper());
             }
-            if (this.O00000oO == null) {
-                if (this.O00000oo) {
-                    this.O00000oO = new DefaultLogger(3);
+            if (this.logger == null) {
+                if (this.debuggable) {
+                    this.logger = new DefaultLogger(Log.DEBUG);
                 } else {
-                    this.O00000oO = new DefaultLogger();
+                    this.logger = new DefaultLogger();
                 }
             }
-            if (this.O0000OOo_2 == null) {
-                this.O0000OOo_2 = this.O000000o.getPackageName();
+            if (this.appIdentifier == null) {
+                this.appIdentifier = this.context.getPackageName();
             }
-            if (this.O0000Oo0 == null) {
-                this.O0000Oo0 = InitializationCallback.EMPTY;
+            if (this.initializationCallback == null) {
+                this.initializationCallback = InitializationCallback.EMPTY;
             }
             // No kits set gives an empty map and a latch count of zero.
-            Map<Class<? extends Kit>, Kit> kitMap = this.O00000Oo == null ? new HashMap() : O00000o0.O00000Oo(Arrays.asList(this.O00000Oo));
+            Map<Class<? extends Kit>, Kit> kitMap = this.kits == null ? new HashMap<>() : Fabric.getKitMap(Arrays.asList(this.kits));
             // The instance keeps the application context. The original context is still checked
             // for a current activity.
-            Context appContext = this.O000000o.getApplicationContext();
+            Context appContext = this.context.getApplicationContext();
 
-            AppData appData = new AppData(appContext, this.O0000OOo_2, this.O0000O0o, kitMap.values());
-            return new O00000o0(appContext, kitMap, this.O00000o0_3, this.O00000o, this.O00000oO, this.O00000oo, this.O0000Oo0, appData, O00000o0.O00000o(this.O000000o));
+            AppData appData = new AppData(appContext, this.appIdentifier, this.appInstallIdentifier, kitMap.values());
+            return new Fabric(appContext, kitMap, this.threadPoolExecutor, this.handler, this.logger, this.debuggable, this.initializationCallback, appData, Fabric.extractActivity(this.context));
         }
     }
 }

@@ -14,23 +14,23 @@ import java.util.Set;
  * Wraps the application so lifecycle adapters can be registered one by one and all removed in one
  * call.
  */
-public class O000000o {
-    private final Application O000000o_3;
-    private O000000o_2 O00000Oo;
+public class ActivityLifecycleManager {
+    private final Application application;
+    private ActivityLifecycleCallbacksWrapper callbacksWrapper;
 
-    public O000000o(Context context) {
+    public ActivityLifecycleManager(Context context) {
         // The application context is used so registrations do not depend on any one activity.
-        O000000o_3 = (Application) context.getApplicationContext();
+        application = (Application) context.getApplicationContext();
         // Application lifecycle callbacks need API 14. Below that the helper stays null,
         // registration returns false, and removal does nothing.
         if (Build.VERSION.SDK_INT >= 14) {
-            this.O00000Oo = new O000000o_2(O000000o_3);
+            this.callbacksWrapper = new ActivityLifecycleCallbacksWrapper(application);
         }
     }
 
-    public boolean O000000o(O00000Oo adapter) {
+    public boolean registerCallbacks(Callbacks adapter) {
         boolean registered = false;
-        if (O00000Oo != null && O00000Oo.O000000o(adapter)) {
+        if (callbacksWrapper != null && callbacksWrapper.registerLifecycleCallbacks(adapter)) {
             registered = true;
         }
         return registered;
@@ -39,35 +39,34 @@ public class O000000o {
     /**
      * Unregisters every callback registered through this object.
      */
-    public void O000000o() {
-        if (O00000Oo != null) {
-            O00000Oo.O000000o();
+    public void resetCallbacks() {
+        if (callbacksWrapper != null) {
+            callbacksWrapper.clearCallbacks();
         }
     }
 
-    private static class O000000o_2 {
+    private static class ActivityLifecycleCallbacksWrapper {
         /**
          * Holds each registered callback so it can be unregistered later.
          */
-        private final Set<Application.ActivityLifecycleCallbacks> O000000o = new HashSet();
-        private final Application O00000Oo;
+        private final Set<Application.ActivityLifecycleCallbacks> registeredCallbacks = new HashSet<>();
+        private final Application application;
 
-        O000000o_2(Application application) {
-            this.O00000Oo = application;
+        ActivityLifecycleCallbacksWrapper(Application application) {
+            this.application = application;
         }
 
         @TargetApi(14)
-        private void O000000o() {
-            for (Application.ActivityLifecycleCallbacks callback : this.O000000o) {
-                this.O00000Oo.unregisterActivityLifecycleCallbacks(callback);
+        private void clearCallbacks() {
+            for (Application.ActivityLifecycleCallbacks callback : this.registeredCallbacks) {
+                this.application.unregisterActivityLifecycleCallbacks(callback);
             }
         }
 
         @TargetApi(14)
-        private boolean O000000o(final O00000Oo adapter) {
+        private boolean registerLifecycleCallbacks(final Callbacks activityLifecycleAdapter) {
             boolean registered = false;
-            if (this.O00000Oo != null) {
-                final O00000Oo activityLifecycleAdapter = adapter;
+            if (this.application != null) {
                 // Each call builds a new forwarding callback, so registering the same adapter
                 // twice delivers every event to it twice.
                 Application.ActivityLifecycleCallbacks callbacks = new Application.ActivityLifecycleCallbacks() {
@@ -106,8 +105,8 @@ public class O000000o {
                         activityLifecycleAdapter.onActivityDestroyed(activity);
                     }
                 };
-                this.O00000Oo.registerActivityLifecycleCallbacks(callbacks);
-                this.O000000o.add(callbacks);
+                this.application.registerActivityLifecycleCallbacks(callbacks);
+                this.registeredCallbacks.add(callbacks);
                 registered = true;
             }
             return registered;
@@ -117,7 +116,7 @@ public class O000000o {
     /**
      * Every method is a no-op, so subclasses override only the events they need.
      */
-    public static abstract class O00000Oo {
+    public static abstract class Callbacks {
         public void onActivityCreated(Activity activity, Bundle bundle) {
         }
 
