@@ -56,7 +56,7 @@ public class Guillotine {
         }
 
         /** Start delay of the opening swing, in milliseconds. */
-        public Builder O000000o(long startDelay) {
+        public Builder setStartDelay(long startDelay) {
             this.startDelay = startDelay;
             return this;
         }

@@ -25,7 +25,7 @@ public abstract class AbsAboutActivity extends AppCompatActivity {
     private LinearLayout list;
     private ImageLoader imageLoader;
     private OnRecommendedClickedListener recommendedListener;
-    private O000O0o cardListener;
+    private OnCardClickedListener cardListener;
 
     protected abstract void onCreateHeader(ImageView icon, TextView slogan, TextView version);
 
@@ -78,11 +78,11 @@ public abstract class AbsAboutActivity extends AppCompatActivity {
         this.recommendedListener = listener;
     }
 
-    public void O000000o(O000O0o listener) {
+    public void setOnCardClickedListener(OnCardClickedListener listener) {
         this.cardListener = listener;
     }
 
-    public Toolbar O00000oO() {
+    public Toolbar getToolbar() {
         return toolbar;
     }
 
@@ -94,9 +94,9 @@ public abstract class AbsAboutActivity extends AppCompatActivity {
             text.setTypeface(Typeface.DEFAULT_BOLD);
         } else if (item instanceof Card) {
             text.setText(((Card) item).content);
-        } else if (item instanceof O00000Oo) {
-            text.setText(((O00000Oo) item).text);
-            text.setOnClickListener(v -> { if (cardListener != null) cardListener.O000000o(v, (O00000Oo) item); });
+        } else if (item instanceof ClickableCard) {
+            text.setText(((ClickableCard) item).text);
+            text.setOnClickListener(v -> { if (cardListener != null) cardListener.onCardClicked(v, (ClickableCard) item); });
         } else if (item instanceof License) {
             License license = (License) item;
             text.setText(license.name + " - " + license.author + "\n" + license.type + "\n" + license.url);

@@ -1,7 +1,6 @@
 package com.zalvatra.onepassword.activity;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
@@ -24,18 +23,17 @@ import com.zalvatra.onepassword.widget.aboutpage.RecommendedLoaderDelegate;
 import me.drakeet.support.about.AbsAboutActivity;
 import me.drakeet.support.about.Card;
 import me.drakeet.support.about.Category;
+import me.drakeet.support.about.ClickableCard;
 import me.drakeet.support.about.Contributor;
-import me.drakeet.support.about.ImageLoader;
 import me.drakeet.support.about.License;
-import me.drakeet.support.about.O00000Oo;
-import me.drakeet.support.about.O000O0o;
+import me.drakeet.support.about.OnCardClickedListener;
 import me.drakeet.support.about.OnRecommendedClickedListener;
 import me.drakeet.support.about.Recommended;
 
 import unnamed.AboutImageLoader;
 import unnamed.ItemList;
 
-public final class AboutActivity extends AbsAboutActivity implements O000O0o, OnRecommendedClickedListener {
+public final class AboutActivity extends AbsAboutActivity implements OnCardClickedListener, OnRecommendedClickedListener {
     private final int weChatCardId = 1; // 微信公众号
     private final int baiduCardId = 2;  // 百度网盘
     private int qqCardId; // QQ群
@@ -46,9 +44,9 @@ public final class AboutActivity extends AbsAboutActivity implements O000O0o, On
         // the start.
         getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         super.onCreate(savedInstanceState);
-        setImageLoader((ImageLoader) new AboutImageLoader());
-        setOnRecommendedClickedListener((OnRecommendedClickedListener) this);
-        O000000o((O000O0o) this);
+        setImageLoader(new AboutImageLoader());
+        setOnRecommendedClickedListener(this);
+        setOnCardClickedListener(this);
     }
 
     @SuppressLint("SetTextI18n")
@@ -64,7 +62,7 @@ public final class AboutActivity extends AbsAboutActivity implements O000O0o, On
         items.add(new Category(getString(R.string.bf)));
         items.add(new Card(getString(R.string.bg)));
         items.add(new Category(getString(R.string.d2)));
-        items.add(new O00000Oo(getString(R.string.d0), baiduCardId));
+        items.add(new ClickableCard(getString(R.string.d0), baiduCardId));
         items.add(new Category(getString(R.string.ay)));
         items.add(new Contributor(R.mipmap.d, "Sample Developer", "Developer & designer", "https://github.com/sample-developer"));
         items.add(new Category(getString(R.string.bl)));
@@ -74,11 +72,11 @@ public final class AboutActivity extends AbsAboutActivity implements O000O0o, On
         items.add(new Contributor(R.mipmap.o, getString(R.string.bu), getString(R.string.bv), "https://www.coolapk.com/apk/187972"));
         items.add(new Contributor(R.mipmap.n, getString(R.string.cx), getString(R.string.cy), "https://www.coolapk.com/apk/203230"));
         items.add(new Category(getString(R.string.bh)));
-        items.add(new O00000Oo(getString(R.string.c6), qqCardId));
-        items.add(new O00000Oo(getString(R.string.cs), weChatCardId));
+        items.add(new ClickableCard(getString(R.string.c6), qqCardId));
+        items.add(new ClickableCard(getString(R.string.cs), weChatCardId));
         // items.size() is 15 at this point, the index right after the WeChat card and before the
         // license category; adding or moving items above shifts this position.
-        RecommendedLoaderDelegate.start((AbsAboutActivity) this, items.size());
+        RecommendedLoaderDelegate.start(this, items.size());
         items.add(new Category("Open Source Licenses"));
         items.add(new License("RxPermissions", "tbruyelle", "Apache Software License 2.0", "https://github.com/tbruyelle/RxPermissions"));
         items.add(new License("about-page", "drakeet", "Apache Software License 2.0", "https://github.com/drakeet/about-page"));
@@ -101,7 +99,7 @@ public final class AboutActivity extends AbsAboutActivity implements O000O0o, On
         super.onOptionsItemSelected(item);
         switch (item.getItemId()) {
             case R.id.dj:
-                AppNavigator.rateApp(this, O00000oO(), false);
+                AppNavigator.rateApp(this, getToolbar(), false);
                 break;
         }
         return true;
@@ -109,9 +107,7 @@ public final class AboutActivity extends AbsAboutActivity implements O000O0o, On
 
     @Override
     public boolean onRecommendedClicked(View itemView, Recommended recommended) {
-        Context context = this;
-        String downloadUrl = recommended.downloadUrl;
-        openUrl(context, downloadUrl);
+        openUrl(this, recommended.downloadUrl);
         return false;
     }
 
@@ -124,16 +120,16 @@ public final class AboutActivity extends AbsAboutActivity implements O000O0o, On
     }
 
     @Override
-    public boolean O000000o(View itemView, O00000Oo cardClickable) {
-        // Cards are told apart by comparing O00000Oo with the three id fields, so those ids must
+    public boolean onCardClicked(View itemView, ClickableCard cardClickable) {
+        // Cards are told apart by comparing the card's id with the three id fields, so those ids must
         // stay distinct or an earlier branch takes the click.
-        if (qqCardId == cardClickable.O00000Oo) {
+        if (qqCardId == cardClickable.id) {
             // When offline, no join is attempted, yet the click is still reported as handled.
-            if (NetworkUtil.isOffline((Activity) this)) return true;
+            if (NetworkUtil.isOffline(this)) return true;
             joinQqGroup("YOUR_QQ_GROUP_KEY");
-        } else if (weChatCardId == cardClickable.O00000Oo) {
+        } else if (weChatCardId == cardClickable.id) {
             subscribeWeChat();
-        } else if (baiduCardId == cardClickable.O00000Oo) {
+        } else if (baiduCardId == cardClickable.id) {
             String baiduUrl = "https://pan.baidu.com/s/EXAMPLE_SHARE";
             // The link is copied and the toast shown before it is opened, so the user has it
             // regardless of what opening does.
@@ -161,8 +157,7 @@ public final class AboutActivity extends AbsAboutActivity implements O000O0o, On
     // Copies the account name to the clipboard, then launches WeChat
     private void subscribeWeChat() {
         try {
-            String string = getString(R.string.cr);
-            AppNavigator.copyToClipboard(string);
+            AppNavigator.copyToClipboard(getString(R.string.cr));
             ToastUtils.showShortToast(this, getString(R.string.cq), new Object[0]);
             Intent intent = new Intent("android.intent.action.MAIN");
             ComponentName cmp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");

@@ -240,7 +240,7 @@ public final class MainActivity extends AppCompatActivity {
     private final void setupDrawer() {
         View guillotineMenu = LayoutInflater.from((Context) this).inflate(R.layout.b1, (ViewGroup) null);
         ((CoordinatorLayout) this.findCachedView(Resources.Ids.root)).addView(guillotineMenu, new ViewGroup.LayoutParams(-1, -1));
-        new Guillotine.Builder(guillotineMenu, guillotineMenu.findViewById(R.id.cq), (ImageView) this.findCachedView(Resources.Ids.content_hamburger)).O000000o(this.animationDuration).setActionBarViewForAnimation((Toolbar) this.findCachedView(Resources.Ids.toolbar)).setClosedOnStart(true).setGuillotineListener(new GuillotineListener() {
+        new Guillotine.Builder(guillotineMenu, guillotineMenu.findViewById(R.id.cq), (ImageView) this.findCachedView(Resources.Ids.content_hamburger)).setStartDelay(this.animationDuration).setActionBarViewForAnimation((Toolbar) this.findCachedView(Resources.Ids.toolbar)).setClosedOnStart(true).setGuillotineListener(new GuillotineListener() {
             @Override
             public void onGuillotineOpened() {
                 MainActivity.this.drawerOpen = true;

@@ -8,7 +8,7 @@ import java.util.List;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 
-import unnamed.oO000Oo0;
+import unnamed.MigrationHelper;
 
 public class DbManager {
 
@@ -22,7 +22,7 @@ public class DbManager {
     private DbManager(Context appContext) {
         DaoMaster.DevOpenHelper devOpenHelper = new DaoMaster.DevOpenHelper(appContext
                 , "db_one_password");
-        oO000Oo0.O000000o = false;
+        MigrationHelper.DEBUG = false;
         DaoMaster daoMaster = new DaoMaster(devOpenHelper.getWritableDatabase());
         daoSession = daoMaster.newSession();
         QueryBuilder.LOG_SQL = false;
