@@ -1,9 +1,8 @@
 package com.zalvatra.onepassword.activity;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -11,7 +10,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.Snackbar;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -21,7 +19,6 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
-import android.text.method.TransformationMethod;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -57,12 +54,12 @@ import com.zalvatra.onepassword.utils.WechatQrCode;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
 import java.util.HashMap;
-import java.util.Iterator;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observer;
 import io.reactivex.disposables.CompositeDisposable;
@@ -102,16 +99,13 @@ public final class MainActivity extends AppCompatActivity {
         this.setSupportActionBar((Toolbar) this.findCachedView(Resources.Ids.toolbar));
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setTitle((CharSequence) null);
+            actionBar.setTitle(null);
         }
 
         this.setupListeners();
         EventBus.getDefault().register(this);
-        Iterator iterator = DbManager.getInstance().getAllCodeNames().iterator();
-
-        while (iterator.hasNext()) {
-            CodeName storedCodeName = (CodeName) iterator.next();
-            LogUtil.debug("", new Object[]{"loadCodeName: " + storedCodeName});
+        for (CodeName storedCodeName : DbManager.getInstance().getAllCodeNames()) {
+            LogUtil.debug("", "loadCodeName: " + storedCodeName);
         }
     }
 
@@ -129,7 +123,7 @@ public final class MainActivity extends AppCompatActivity {
     @Subscribe
     public final void onEvent(CodeNameSelectedEvent event) {
         MaterialEditText codeNameField = (MaterialEditText) this.findCachedView(Resources.Ids.code_name_et);
-        codeNameField.setText((CharSequence) event.getCodeName().getCode());
+        codeNameField.setText(event.getCodeName().getCode());
         if (!TextUtils.isEmpty(((MaterialEditText) this.findCachedView(Resources.Ids.memory_password_et)).getText())) {
             if (!TextUtils.isEmpty(((MaterialEditText) this.findCachedView(Resources.Ids.code_name_et)).getText())) {
                 String password = ((MaterialEditText) this.findCachedView(Resources.Ids.memory_password_et)).getText().toString();
@@ -137,7 +131,7 @@ public final class MainActivity extends AppCompatActivity {
                 this.generateCodeFor(password, code, event.getCodeName());
                 int promptTimes = Prefs.getInt("quick_code_prompt_times", 0);
                 if (promptTimes <= 5) {
-                    Snackbar.make((View) this.findCachedView(Resources.Ids.memory_password_et), (CharSequence) this.getString(R.string.c7), -1).show();
+                    Snackbar.make(this.findCachedView(Resources.Ids.memory_password_et), this.getString(R.string.c7), Snackbar.LENGTH_SHORT).show();
                     promptTimes++;
                     Prefs.putInt("quick_code_prompt_times", promptTimes);
                 }
@@ -153,13 +147,13 @@ public final class MainActivity extends AppCompatActivity {
             this.checkForUpdate();
         }
 
-        ((TextView) this.findCachedView(Resources.Ids.code_generate_area_tv)).setOnClickListener(new View.OnClickListener() {
+        this.findCachedView(Resources.Ids.code_generate_area_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 if (!TextUtils.isEmpty(((MaterialEditText) MainActivity.this.findCachedView(Resources.Ids.memory_password_et)).getText())) {
                     if (!TextUtils.isEmpty(((MaterialEditText) MainActivity.this.findCachedView(Resources.Ids.code_name_et)).getText()) && !TextUtils.isEmpty(MainActivity.this.generatedCode)) {
                         String storedPassword = Prefs.getEncryptedString("memory_password", "");
-                        if (!TextUtils.isEmpty((CharSequence) storedPassword)) {
+                        if (!TextUtils.isEmpty(storedPassword)) {
                             MaterialEditText passwordField = (MaterialEditText) MainActivity.this.findCachedView(Resources.Ids.memory_password_et);
                             // A changed memory password has to be confirmed before copying
                             if (!storedPassword.equals(passwordField.getText().toString())) {
@@ -168,16 +162,16 @@ public final class MainActivity extends AppCompatActivity {
                             }
                         }
                         TextView codeArea = (TextView) MainActivity.this.findCachedView(Resources.Ids.code_generate_area_tv);
-                        MainActivity.this.copyPasswordToClipboard((View) codeArea);
+                        MainActivity.this.copyPasswordToClipboard(codeArea);
                     }
                 }
             }
         });
-        ((Button) this.findCachedView(Resources.Ids.alter_btn)).setOnClickListener(new View.OnClickListener() {
+        this.findCachedView(Resources.Ids.alter_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                final View view = MainActivity.this.getLayoutInflater().inflate(R.layout.ay, (ViewGroup) null);
-                new AlertDialog.Builder((Context) MainActivity.this).setTitle((CharSequence) MainActivity.this.getString(R.string.a9)).setView(view).setPositiveButton(R.string.ct, new DialogInterface.OnClickListener() {
+                final View view = MainActivity.this.getLayoutInflater().inflate(R.layout.ay, null);
+                new AlertDialog.Builder(MainActivity.this).setTitle(MainActivity.this.getString(R.string.a9)).setView(view).setPositiveButton(R.string.ct, new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialogInterface, int which) {
                         String code = ((MaterialEditText) MainActivity.this.findCachedView(Resources.Ids.code_name_et)).getText().toString();
@@ -191,21 +185,19 @@ public final class MainActivity extends AppCompatActivity {
                         String currentCode = ((MaterialEditText) MainActivity.this.findCachedView(Resources.Ids.code_name_et)).getText().toString();
                         MainActivity.this.generateCodeFor(password, currentCode, MainActivity.this.codeName);
                     }
-                }).setNegativeButton(R.string.am, (DialogInterface.OnClickListener) null).show();
-                ((LinearLayout) view.findViewById(Resources.Ids.dialog_with_character_group)).setOnClickListener(new View.OnClickListener() {
+                }).setNegativeButton(R.string.am, null).show();
+                view.findViewById(Resources.Ids.dialog_with_character_group).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
                         CheckBox checkBox = (CheckBox) view.findViewById(Resources.Ids.dialog_with_character_cb);
-                        CheckBox current = (CheckBox) view.findViewById(Resources.Ids.dialog_with_character_cb);
-                        checkBox.setChecked(!current.isChecked());
+                        checkBox.setChecked(!checkBox.isChecked());
                     }
                 });
-                ((LinearLayout) view.findViewById(Resources.Ids.dialog_first_capital_letter_group)).setOnClickListener(new View.OnClickListener() {
+                view.findViewById(Resources.Ids.dialog_first_capital_letter_group).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
                         CheckBox checkBox = (CheckBox) view.findViewById(Resources.Ids.dialog_first_capital_letter_cb);
-                        CheckBox current = (CheckBox) view.findViewById(Resources.Ids.dialog_first_capital_letter_cb);
-                        checkBox.setChecked(!current.isChecked());
+                        checkBox.setChecked(!checkBox.isChecked());
                     }
                 });
                 CheckBox withCharacterBox = (CheckBox) view.findViewById(Resources.Ids.dialog_with_character_cb);
@@ -216,7 +208,7 @@ public final class MainActivity extends AppCompatActivity {
                 SeekBar lengthBar = (SeekBar) view.findViewById(Resources.Ids.dialog_password_length_sb);
                 lengthBar.setProgress(passwordLength - 6);
                 TextView lengthText = (TextView) view.findViewById(Resources.Ids.dialog_password_length_tv);
-                lengthText.setText((CharSequence) MainActivity.this.getString(R.string.by, passwordLength));
+                lengthText.setText(MainActivity.this.getString(R.string.by, passwordLength));
                 ((SeekBar) view.findViewById(Resources.Ids.dialog_password_length_sb)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     @Override
                     public void onStopTrackingTouch(SeekBar seeker) {
@@ -229,7 +221,7 @@ public final class MainActivity extends AppCompatActivity {
                     @Override
                     public void onProgressChanged(SeekBar seeker, int progress, boolean fromUser) {
                         TextView lengthText = (TextView) view.findViewById(Resources.Ids.dialog_password_length_tv);
-                        lengthText.setText((CharSequence) MainActivity.this.getString(R.string.by, progress + 6));
+                        lengthText.setText(MainActivity.this.getString(R.string.by, progress + 6));
                     }
                 });
             }
@@ -238,16 +230,16 @@ public final class MainActivity extends AppCompatActivity {
 
     @SuppressLint({"InflateParams"})
     private final void setupDrawer() {
-        View guillotineMenu = LayoutInflater.from((Context) this).inflate(R.layout.b1, (ViewGroup) null);
-        ((CoordinatorLayout) this.findCachedView(Resources.Ids.root)).addView(guillotineMenu, new ViewGroup.LayoutParams(-1, -1));
-        new Guillotine.Builder(guillotineMenu, guillotineMenu.findViewById(R.id.cq), (ImageView) this.findCachedView(Resources.Ids.content_hamburger)).setStartDelay(this.animationDuration).setActionBarViewForAnimation((Toolbar) this.findCachedView(Resources.Ids.toolbar)).setClosedOnStart(true).setGuillotineListener(new GuillotineListener() {
+        View guillotineMenu = LayoutInflater.from(this).inflate(R.layout.b1, null);
+        ((CoordinatorLayout) this.findCachedView(Resources.Ids.root)).addView(guillotineMenu, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        new Guillotine.Builder(guillotineMenu, guillotineMenu.findViewById(R.id.cq), this.findCachedView(Resources.Ids.content_hamburger)).setStartDelay(this.animationDuration).setActionBarViewForAnimation(this.findCachedView(Resources.Ids.toolbar)).setClosedOnStart(true).setGuillotineListener(new GuillotineListener() {
             @Override
             public void onGuillotineOpened() {
                 MainActivity.this.drawerOpen = true;
                 ((MaterialEditText) MainActivity.this.findCachedView(Resources.Ids.memory_password_et)).setEnabled(false);
                 ((MaterialEditText) MainActivity.this.findCachedView(Resources.Ids.code_name_et)).setEnabled(false);
-                ((Button) MainActivity.this.findCachedView(Resources.Ids.alter_btn)).setEnabled(false);
-                ((Button) MainActivity.this.findCachedView(Resources.Ids.update_btn)).setEnabled(false);
+                MainActivity.this.findCachedView(Resources.Ids.alter_btn).setEnabled(false);
+                MainActivity.this.findCachedView(Resources.Ids.update_btn).setEnabled(false);
             }
 
             @Override
@@ -255,15 +247,15 @@ public final class MainActivity extends AppCompatActivity {
                 MainActivity.this.drawerOpen = false;
                 ((MaterialEditText) MainActivity.this.findCachedView(Resources.Ids.memory_password_et)).setEnabled(true);
                 ((MaterialEditText) MainActivity.this.findCachedView(Resources.Ids.code_name_et)).setEnabled(true);
-                ((Button) MainActivity.this.findCachedView(Resources.Ids.update_btn)).setEnabled(true);
+                MainActivity.this.findCachedView(Resources.Ids.update_btn).setEnabled(true);
                 if (!TextUtils.isEmpty(((MaterialEditText) MainActivity.this.findCachedView(Resources.Ids.memory_password_et)).getText())) {
                     if (!TextUtils.isEmpty(((MaterialEditText) MainActivity.this.findCachedView(Resources.Ids.code_name_et)).getText())) {
-                        ((Button) MainActivity.this.findCachedView(Resources.Ids.alter_btn)).setEnabled(true);
+                        MainActivity.this.findCachedView(Resources.Ids.alter_btn).setEnabled(true);
                     }
                 }
             }
         }).build();
-        ((LinearLayout) this.findCachedView(Resources.Ids.donate_group)).setOnClickListener(new View.OnClickListener() {
+        this.findCachedView(Resources.Ids.donate_group).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 new Handler().postDelayed(new Runnable() {
@@ -274,33 +266,33 @@ public final class MainActivity extends AppCompatActivity {
                 }, 100L);
             }
         });
-        ((LinearLayout) this.findCachedView(Resources.Ids.about_us_group)).setOnClickListener(new View.OnClickListener() {
+        this.findCachedView(Resources.Ids.about_us_group).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                MainActivity.this.startActivity(new Intent((Context) MainActivity.this, AboutActivity.class));
+                MainActivity.this.startActivity(new Intent(MainActivity.this, AboutActivity.class));
             }
         });
-        ((LinearLayout) this.findCachedView(Resources.Ids.how_to_use_group)).setOnClickListener(new View.OnClickListener() {
+        this.findCachedView(Resources.Ids.how_to_use_group).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public final void run() {
-                        new AlertDialog.Builder((Context) MainActivity.this).setTitle(R.string.ba).setMessage(R.string.bb).setPositiveButton((CharSequence) MainActivity.this.getString(R.string.cf), (DialogInterface.OnClickListener) null).show();
+                        new AlertDialog.Builder(MainActivity.this).setTitle(R.string.ba).setMessage(R.string.bb).setPositiveButton(MainActivity.this.getString(R.string.cf), null).show();
                     }
                 }, 100L);
             }
         });
-        ((LinearLayout) this.findCachedView(Resources.Ids.feedback_group)).setOnClickListener(new View.OnClickListener() {
+        this.findCachedView(Resources.Ids.feedback_group).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                AppNavigator.sendFeedback((Activity) MainActivity.this, (Toolbar) MainActivity.this.findCachedView(Resources.Ids.toolbar));
+                AppNavigator.sendFeedback(MainActivity.this, MainActivity.this.findCachedView(Resources.Ids.toolbar));
             }
         });
-        ((LinearLayout) this.findCachedView(Resources.Ids.settings_group)).setOnClickListener(new View.OnClickListener() {
+        this.findCachedView(Resources.Ids.settings_group).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                MainActivity.this.startActivity(new Intent((Context) MainActivity.this, SettingsActivity.class));
+                MainActivity.this.startActivity(new Intent(MainActivity.this, SettingsActivity.class));
             }
         });
     }
@@ -309,7 +301,7 @@ public final class MainActivity extends AppCompatActivity {
         ((MaterialEditText) this.findCachedView(Resources.Ids.memory_password_et)).addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                LogUtil.debug("", new Object[]{"memory_password changed"});
+                LogUtil.debug("", "memory_password changed");
                 String password = String.valueOf(s);
                 String code = ((MaterialEditText) MainActivity.this.findCachedView(Resources.Ids.code_name_et)).getText().toString();
                 MainActivity.this.generateCodeFor(password, code, null);
@@ -324,10 +316,10 @@ public final class MainActivity extends AppCompatActivity {
             }
         });
         if (Prefs.getBoolean("remember_password", false)) {
-            ((MaterialEditText) this.findCachedView(Resources.Ids.memory_password_et)).setText((CharSequence) Prefs.getEncryptedString("memory_password", ""));
+            ((MaterialEditText) this.findCachedView(Resources.Ids.memory_password_et)).setText(Prefs.getEncryptedString("memory_password", ""));
         }
 
-        ((ImageView) this.findCachedView(Resources.Ids.show_password_iv)).setOnClickListener(new View.OnClickListener() {
+        this.findCachedView(Resources.Ids.show_password_iv).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 MainActivity.this.passwordVisible = !MainActivity.this.passwordVisible;
@@ -342,7 +334,7 @@ public final class MainActivity extends AppCompatActivity {
         ((MaterialEditText) this.findCachedView(Resources.Ids.code_name_et)).addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                LogUtil.debug("", new Object[]{"code: " + s});
+                LogUtil.debug("", "code: " + s);
                 String code = String.valueOf(s);
                 String password = ((MaterialEditText) MainActivity.this.findCachedView(Resources.Ids.memory_password_et)).getText().toString();
                 MainActivity.this.generateCodeFor(password, code, null);
@@ -362,7 +354,7 @@ public final class MainActivity extends AppCompatActivity {
         try {
             MaterialEditText passwordField;
             String passwordTmp = Prefs.getEncryptedString("memory_password", "");
-            if (!TextUtils.isEmpty((CharSequence) passwordTmp)) {
+            if (!TextUtils.isEmpty(passwordTmp)) {
                 passwordField = (MaterialEditText) this.findCachedView(Resources.Ids.memory_password_et);
                 if (!passwordTmp.equals(passwordField.getText().toString())) {
                     passwordField = (MaterialEditText) this.findCachedView(Resources.Ids.memory_password_et);
@@ -388,22 +380,22 @@ public final class MainActivity extends AppCompatActivity {
             Prefs.putInt("copy_password_times", copyPasswordTimes);
             // Ask for a rating after a few copies unless the user already gave one
             if ((copyPasswordTimes == 6 || copyPasswordTimes == 30 || copyPasswordTimes == 100) && !Prefs.getBoolean("gave_reputation", false)) {
-                new AlertDialog.Builder((Context) this).setTitle(R.string.b8).setMessage((CharSequence) this.getString(R.string.b9)).setPositiveButton((CharSequence) this.getString(R.string.bt), new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(this).setTitle(R.string.b8).setMessage(this.getString(R.string.b9)).setPositiveButton(this.getString(R.string.bt), new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialogInterface, int which) {
-                        AppNavigator.rateApp((Activity) MainActivity.this, (Toolbar) MainActivity.this.findCachedView(Resources.Ids.toolbar), false);
+                        AppNavigator.rateApp(MainActivity.this, MainActivity.this.findCachedView(Resources.Ids.toolbar), false);
                     }
-                }).setNegativeButton((CharSequence) this.getString(R.string.c9), (DialogInterface.OnClickListener) null).setCancelable(false).show();
+                }).setNegativeButton(this.getString(R.string.c9), null).setCancelable(false).show();
             }
         } catch (Exception exception) {
-            Snackbar.make(view, (CharSequence) this.getString(R.string.aw, exception.toString()), 0).show();
+            Snackbar.make(view, this.getString(R.string.aw, exception.toString()), Snackbar.LENGTH_LONG).show();
 
             try {
                 Answers.getInstance().logCustom(new CustomEvent("copy text")
                         .putCustomAttribute("exception", exception.toString())
                         .putCustomAttribute("Device", "" + DeviceUtils.getModel())
                         .putCustomAttribute("Android version", "" + Build.VERSION.RELEASE)
-                        .putCustomAttribute("versionCode", "" + String.valueOf(AppInfo.getVersionCode()))
+                        .putCustomAttribute("versionCode", String.valueOf(AppInfo.getVersionCode()))
                         .putCustomAttribute("versionName", AppInfo.getVersionName()));
             } catch (Exception reportException) {
                 reportException.printStackTrace();
@@ -412,26 +404,26 @@ public final class MainActivity extends AppCompatActivity {
             return;
         }
 
-        Snackbar.make(view, (CharSequence) this.getString(R.string.a8), -1).show();
+        Snackbar.make(view, this.getString(R.string.a8), Snackbar.LENGTH_SHORT).show();
     }
 
     private final void showResetDialog() {
-        new AlertDialog.Builder((Context) this).setTitle((CharSequence) this.getString(R.string.cw)).setMessage((CharSequence) this.getString(R.string.az)).setPositiveButton((CharSequence) this.getString(R.string.cp), new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setTitle(this.getString(R.string.cw)).setMessage(this.getString(R.string.az)).setPositiveButton(this.getString(R.string.cp), new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int which) {
                 Button alterButton = (Button) MainActivity.this.findCachedView(Resources.Ids.alter_btn);
-                MainActivity.this.copyPasswordToClipboard((View) alterButton);
+                MainActivity.this.copyPasswordToClipboard(alterButton);
             }
-        }).setNegativeButton((CharSequence) this.getString(R.string.ao), (DialogInterface.OnClickListener) null).setCancelable(false).show();
+        }).setNegativeButton(this.getString(R.string.ao), null).setCancelable(false).show();
     }
 
     private final void applyPasswordVisibility(MaterialEditText passwordField, ImageView eyeIcon, boolean passwordVisible) {
         eyeIcon.setImageResource(passwordVisible ? R.mipmap.y : R.mipmap.i);
         if (passwordVisible) {
-            passwordField.setTransformationMethod((TransformationMethod) HideReturnsTransformationMethod.getInstance());
+            passwordField.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             eyeIcon.setColorFilter(this.getResources().getColor(R.color.bq));
         } else {
-            passwordField.setTransformationMethod((TransformationMethod) PasswordTransformationMethod.getInstance());
+            passwordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
             eyeIcon.clearColorFilter();
         }
 
@@ -443,7 +435,7 @@ public final class MainActivity extends AppCompatActivity {
             return;
         }
 
-        Observable.create((ObservableOnSubscribe) MainActivity$VersionFetcher.INSTANCE).compose(SchedulerUtils.<Version>ioToMainTransformer()).subscribe(new Observer<Version>() {
+        Observable.create(VersionFetcher.INSTANCE).compose(SchedulerUtils.<Version>ioToMainTransformer()).subscribe(new Observer<Version>() {
             @Override
             public void onSubscribe(Disposable d) {
                 MainActivity.this.addDisposable(d);
@@ -459,7 +451,7 @@ public final class MainActivity extends AppCompatActivity {
 
             @Override
             public void onError(Throwable e) {
-                LogUtil.error(e.toString(), new Object[0]);
+                LogUtil.error(e.toString());
             }
 
             @Override
@@ -470,23 +462,23 @@ public final class MainActivity extends AppCompatActivity {
 
     private final void showUpdateBanner(Version version) {
         TextView versionText = (TextView) this.findCachedView(Resources.Ids.found_new_version_tv);
-        versionText.setText((CharSequence) this.getString(R.string.b6, version.getVersionName()));
+        versionText.setText(this.getString(R.string.b6, version.getVersionName()));
         LinearLayout versionGroup = (LinearLayout) this.findCachedView(Resources.Ids.found_new_version_group);
         versionGroup.setVisibility(View.VISIBLE);
-        ((Button) this.findCachedView(Resources.Ids.update_btn)).setOnClickListener(new View.OnClickListener() {
+        this.findCachedView(Resources.Ids.update_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                AppNavigator.openStorePage((Activity) MainActivity.this, (Toolbar) MainActivity.this.findCachedView(Resources.Ids.toolbar));
+                AppNavigator.openStorePage(MainActivity.this, MainActivity.this.findCachedView(Resources.Ids.toolbar));
             }
         });
     }
 
     private final void showDonateDialog() {
-        new AlertDialog.Builder((Context) this).setTitle(R.string.b0).setMessage((CharSequence) this.getString(R.string.b1)).setPositiveButton(R.string.a7, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setTitle(R.string.b0).setMessage(this.getString(R.string.b1)).setPositiveButton(R.string.a7, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface di, int which) {
-                if (!AlipayLauncher.isAlipayInstalled((Context) MainActivity.this)) {
-                    ToastUtils.showShortToast((Context) MainActivity.this, MainActivity.this.getString(R.string.bo), new Object[0]);
+                if (!AlipayLauncher.isAlipayInstalled(MainActivity.this)) {
+                    ToastUtils.showShortToast(MainActivity.this, MainActivity.this.getString(R.string.bo));
 
                     try {
                         Intent intent = new Intent("android.intent.action.VIEW");
@@ -494,12 +486,12 @@ public final class MainActivity extends AppCompatActivity {
                         MainActivity.this.startActivity(intent);
                         return;
                     } catch (Exception e) {
-                        LogUtil.error("no market，and no browser，can not download app...: " + e.toString(), new Object[0]);
+                        LogUtil.error("no market，and no browser，can not download app...: " + e.toString());
                         return;
                     }
                 }
 
-                AlipayLauncher.launchTransfer((Activity) MainActivity.this, "ALIPAY_PAYEE_CODE");
+                AlipayLauncher.launchTransfer(MainActivity.this, "ALIPAY_PAYEE_CODE");
 
                 try {
                     Answers.getInstance().logCustom(new CustomEvent("Donate Alipay"));
@@ -511,26 +503,26 @@ public final class MainActivity extends AppCompatActivity {
             @Override
             public final void onClick(DialogInterface dialogInterface, int which) {
                 if (!AppInfo.isPackageInstalled("com.tencent.mm")) {
-                    ToastUtils.showShortToast((Context) MainActivity.this, MainActivity.this.getString(R.string.bq), new Object[0]);
+                    ToastUtils.showShortToast(MainActivity.this, MainActivity.this.getString(R.string.bq));
                     return;
                 }
                 MainActivity.this.showWechatDonateDialog();
             }
-        }).setNeutralButton(R.string.am, (DialogInterface.OnClickListener) null).setCancelable(false).show();
+        }).setNeutralButton(R.string.am, null).setCancelable(false).show();
     }
 
     private final void showWechatDonateDialog() {
-        new AlertDialog.Builder((Context) this).setTitle(R.string.cn).setMessage(R.string.co).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setTitle(R.string.cn).setMessage(R.string.co).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
-                new RxPermissions((FragmentActivity) MainActivity.this).request(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}).subscribe(new Consumer<Boolean>() {
+                new RxPermissions(MainActivity.this).request(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}).subscribe(new Consumer<Boolean>() {
                     @Override
                     public final void accept(Boolean granted) {
                         if (granted) {
                             try {
-                                DonateImageSaver.saveImage((Activity) MainActivity.this, WechatQrCode.getQrCodePath());
+                                DonateImageSaver.saveImage(MainActivity.this, WechatQrCode.getQrCodePath());
                             } catch (Exception e) {
-                                LogUtil.error(e.toString(), new Object[0]);
+                                LogUtil.error(e.toString());
                                 return;
                             }
 
@@ -541,7 +533,7 @@ public final class MainActivity extends AppCompatActivity {
                             }
                         } else {
                             LogUtil.warn("", "WRITE_EXTERNAL_STORAGE denied");
-                            new AlertDialog.Builder((Context) MainActivity.this).setTitle((CharSequence) MainActivity.this.getString(R.string.cd)).setMessage((CharSequence) MainActivity.this.getString(R.string.bm)).setPositiveButton((CharSequence) MainActivity.this.getString(R.string.b_), new DialogInterface.OnClickListener() {
+                            new AlertDialog.Builder(MainActivity.this).setTitle(MainActivity.this.getString(R.string.cd)).setMessage(MainActivity.this.getString(R.string.bm)).setPositiveButton(MainActivity.this.getString(R.string.b_), new DialogInterface.OnClickListener() {
                                 @Override
                                 public final void onClick(DialogInterface dialogInterface, int which) {
                                     try {
@@ -552,43 +544,43 @@ public final class MainActivity extends AppCompatActivity {
                                         e.printStackTrace();
                                     }
                                 }
-                            }).setNegativeButton(R.string.am, (DialogInterface.OnClickListener) null).show();
+                            }).setNegativeButton(R.string.am, null).show();
                         }
                     }
                 });
             }
-        }).setNegativeButton(R.string.am, (DialogInterface.OnClickListener) null).show();
+        }).setNegativeButton(R.string.am, null).show();
     }
 
     private final void generateCodeFor(String password, String key, CodeName codeName) {
         this.codeName = codeName;
-        if (!TextUtils.isEmpty((CharSequence) password) && !TextUtils.isEmpty((CharSequence) key)) {
+        if (!TextUtils.isEmpty(password) && !TextUtils.isEmpty(key)) {
             try {
                 this.generatedCode = PasswordCipher.generate(password, key, codeName);
-                LogUtil.debug("", new Object[]{"code generated for key: " + key});
+                LogUtil.debug("", "code generated for key: " + key);
             } catch (EncryptionException e) {
                 this.generatedCode = "";
                 LogUtil.error("", e.getMessage());
-                Snackbar.make((Button) this.findCachedView(Resources.Ids.alter_btn), (CharSequence) String.valueOf(e.getMessage()), 0).show();
+                Snackbar.make(this.findCachedView(Resources.Ids.alter_btn), String.valueOf(e.getMessage()), Snackbar.LENGTH_LONG).show();
                 TextView codeArea = (TextView) this.findCachedView(Resources.Ids.code_generate_area_tv);
-                codeArea.setText((CharSequence) this.getString(R.string.b2));
-                ((TextView) this.findCachedView(Resources.Ids.code_generate_area_tv)).setTextColor(-65536);
-                ((Button) this.findCachedView(Resources.Ids.alter_btn)).setEnabled(false);
-                ((Button) this.findCachedView(Resources.Ids.alter_btn)).setAlpha(0.5F);
+                codeArea.setText(this.getString(R.string.b2));
+                ((TextView) this.findCachedView(Resources.Ids.code_generate_area_tv)).setTextColor(Color.RED);
+                this.findCachedView(Resources.Ids.alter_btn).setEnabled(false);
+                this.findCachedView(Resources.Ids.alter_btn).setAlpha(0.5F);
                 return;
             }
 
             TextView codeArea = (TextView) this.findCachedView(Resources.Ids.code_generate_area_tv);
-            codeArea.setText((CharSequence) this.generatedCode);
-            ((TextView) this.findCachedView(Resources.Ids.code_generate_area_tv)).setTextColor(-1);
-            ((Button) this.findCachedView(Resources.Ids.alter_btn)).setEnabled(true);
-            ((Button) this.findCachedView(Resources.Ids.alter_btn)).setAlpha(1.0F);
+            codeArea.setText(this.generatedCode);
+            ((TextView) this.findCachedView(Resources.Ids.code_generate_area_tv)).setTextColor(Color.WHITE);
+            this.findCachedView(Resources.Ids.alter_btn).setEnabled(true);
+            this.findCachedView(Resources.Ids.alter_btn).setAlpha(1.0F);
         } else {
             TextView codeArea = (TextView) this.findCachedView(Resources.Ids.code_generate_area_tv);
-            codeArea.setText((CharSequence) this.getString(R.string.as));
-            ((TextView) this.findCachedView(Resources.Ids.code_generate_area_tv)).setTextColor(-1);
-            ((Button) this.findCachedView(Resources.Ids.alter_btn)).setEnabled(false);
-            ((Button) this.findCachedView(Resources.Ids.alter_btn)).setAlpha(0.5F);
+            codeArea.setText(this.getString(R.string.as));
+            ((TextView) this.findCachedView(Resources.Ids.code_generate_area_tv)).setTextColor(Color.WHITE);
+            this.findCachedView(Resources.Ids.alter_btn).setEnabled(false);
+            this.findCachedView(Resources.Ids.alter_btn).setAlpha(0.5F);
         }
     }
 
@@ -604,9 +596,9 @@ public final class MainActivity extends AppCompatActivity {
             return super.onOptionsItemSelected(item);
         } else {
             if (TextUtils.isEmpty(((MaterialEditText) this.findCachedView(Resources.Ids.memory_password_et)).getText())) {
-                Snackbar.make((MaterialEditText) this.findCachedView(Resources.Ids.memory_password_et), (CharSequence) this.getString(R.string.bd), 0).show();
+                Snackbar.make(this.findCachedView(Resources.Ids.memory_password_et), this.getString(R.string.bd), Snackbar.LENGTH_LONG).show();
             } else {
-                Intent intent = new Intent((Context) this, CodeNameActivity.class);
+                Intent intent = new Intent(this, CodeNameActivity.class);
                 intent.putExtra("extra_quick_code", true);
                 this.startActivity(intent);
             }
@@ -618,7 +610,7 @@ public final class MainActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         if (this.drawerOpen) {
-            ((ImageView) this.findCachedView(Resources.Ids.guillotine_hamburger)).performClick();
+            this.findCachedView(Resources.Ids.guillotine_hamburger).performClick();
         } else {
             super.onBackPressed();
         }
@@ -627,9 +619,8 @@ public final class MainActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        CompositeDisposable disposables = this.compositeDisposable;
-        if (disposables != null) {
-            disposables.dispose();
+        if (this.compositeDisposable != null) {
+            this.compositeDisposable.dispose();
         }
 
         EventBus.getDefault().unregister(this);
@@ -648,5 +639,16 @@ public final class MainActivity extends AppCompatActivity {
         }
 
         return view;
+    }
+
+    /** Reads the latest version from the server for the update check. */
+    static final class VersionFetcher implements ObservableOnSubscribe<Version> {
+        public static final VersionFetcher INSTANCE = new VersionFetcher();
+
+        @Override
+        public final void subscribe(ObservableEmitter<Version> emitter) {
+            emitter.onNext(AppNavigator.fetchLatestVersion());
+            emitter.onComplete();
+        }
     }
 }
