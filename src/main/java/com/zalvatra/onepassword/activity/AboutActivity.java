@@ -134,7 +134,7 @@ public final class AboutActivity extends AbsAboutActivity implements OnCardClick
             // The link is copied and the toast shown before it is opened, so the user has it
             // regardless of what opening does.
             AppNavigator.copyToClipboard(baiduUrl);
-            ToastUtils.showShortToast(this, getString(R.string.d1), new Object[0]);
+            ToastUtils.showShortToast(this, getString(R.string.d1));
             AppNavigator.openUrl(this, baiduUrl);
         }
         return true;
@@ -149,7 +149,7 @@ public final class AboutActivity extends AbsAboutActivity implements OnCardClick
             startActivity(intent);
             return true;
         } catch (Exception e) {
-            ToastUtils.showLongToast(this, getString(R.string.bp), new Object[0]);
+            ToastUtils.showLongToast(this, getString(R.string.bp));
             return false;
         }
     }
@@ -158,7 +158,7 @@ public final class AboutActivity extends AbsAboutActivity implements OnCardClick
     private void subscribeWeChat() {
         try {
             AppNavigator.copyToClipboard(getString(R.string.cr));
-            ToastUtils.showShortToast(this, getString(R.string.cq), new Object[0]);
+            ToastUtils.showShortToast(this, getString(R.string.cq));
             Intent intent = new Intent("android.intent.action.MAIN");
             ComponentName cmp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
             intent.addCategory("android.intent.category.LAUNCHER");
@@ -169,7 +169,7 @@ public final class AboutActivity extends AbsAboutActivity implements OnCardClick
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.showLongToast(this, getString(R.string.br), new Object[0]);
+            ToastUtils.showLongToast(this, getString(R.string.br));
         }
     }
 }

@@ -53,7 +53,7 @@ class CodeNameActivity : AppCompatActivity() {
         quickCodeMode = intent.getBooleanExtra("extra_quick_code", false)
         val toolbar = findViewById<Toolbar>(Resources.Ids.toolbar)
         toolbar.title = getString(if (quickCodeMode) R.string.ch else R.string.au)
-        setSupportActionBar(findViewById<Toolbar>(Resources.Ids.toolbar))
+        setSupportActionBar(toolbar)
         setupRecyclerView()
         loadCodeNames()
     }
@@ -156,7 +156,7 @@ class CodeNameActivity : AppCompatActivity() {
 
     private fun showEditDialog(item: CodeName, position: Int) {
         val view = layoutInflater.inflate(R.layout.az, null)
-        val remarkText = view.findViewById<View>(R.id.c7) as TextInputEditText
+        val remarkText = view.findViewById<TextInputEditText>(R.id.c7)
         remarkText.setText(item.remark)
         val dialog = buildEditDialog(view)
         setupSaveButton(item, position, remarkText, dialog)

@@ -1,7 +1,6 @@
 package com.zalvatra.onepassword.activity;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,7 +12,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalvatra.onepassword.Resources;
@@ -39,14 +37,14 @@ public final class SettingsActivity extends AppCompatActivity {
         setContentView(R.layout.ab);
         Toolbar toolbar = (Toolbar) findCachedView(Resources.Ids.toolbar);
         toolbar.setTitle(getString(R.string.cj));
-        setSupportActionBar((Toolbar) findCachedView(Resources.Ids.toolbar));
+        setSupportActionBar(toolbar);
         setupRememberPassword();
         setupWithCharacter();
         setupFirstCapitalLetter();
-        ((RelativeLayout) findCachedView(Resources.Ids.code_name_group)).setOnClickListener(new View.OnClickListener() {
+        findCachedView(Resources.Ids.code_name_group).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                startActivity(new Intent((Context) SettingsActivity.this, CodeNameActivity.class));
+                startActivity(new Intent(SettingsActivity.this, CodeNameActivity.class));
             }
         });
         setupPasswordLength();
@@ -57,12 +55,12 @@ public final class SettingsActivity extends AppCompatActivity {
         // 27 entries, "6" to "32"; row i means length 6 + i, so this list and the offset of 6
         // below must change together.
         final String[] lengths = new String[] {"6", "7", "8", "9", "10", "11", "12", "13", "14", "15", "16", "17", "18", "19", "20", "21", "22", "23", "24", "25", "26", "27", "28", "29", "30", "31", "32"};
-        ((RelativeLayout) findCachedView(Resources.Ids.password_length_group)).setOnClickListener(new View.OnClickListener() {
+        findCachedView(Resources.Ids.password_length_group).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // With the default 16, row 10 is preselected.
                 int index = Prefs.getInt("password_length", 16);
-                new AlertDialog.Builder((Context) SettingsActivity.this)
+                new AlertDialog.Builder(SettingsActivity.this)
                         .setTitle(R.string.bx).setSingleChoiceItems(lengths, index - 6, new DialogInterface.OnClickListener() {
                             @Override
                             public final void onClick(DialogInterface dialog, int which) {
@@ -70,7 +68,7 @@ public final class SettingsActivity extends AppCompatActivity {
                                 int length = 6 + which;
                                 Prefs.putInt("password_length", length);
                                 TextView textView = (TextView) SettingsActivity.this.findCachedView(Resources.Ids.password_length_tv);
-                                textView.setText((CharSequence) ("" + length));
+                                textView.setText(String.valueOf(length));
                                 // The event is posted only after the new length is saved, so a
                                 // subscriber reading prefs sees the new value.
                                 EventBus.getDefault().post(new PasswordOptionsChangedEvent());
@@ -82,7 +80,7 @@ public final class SettingsActivity extends AppCompatActivity {
         });
         // Shows the stored length before the dialog is ever opened.
         TextView textView = (TextView) findCachedView(Resources.Ids.password_length_tv);
-        textView.setText((CharSequence) ("" + Prefs.getInt("password_length", 16)));
+        textView.setText(String.valueOf(Prefs.getInt("password_length", 16)));
     }
 
     private final void setupRememberPassword() {
@@ -90,7 +88,7 @@ public final class SettingsActivity extends AppCompatActivity {
         // The stored state is applied before the listener is attached, so restoring it neither
         // writes the pref again nor changes the label.
         checkBox.setChecked(Prefs.getBoolean("remember_password", false));
-        ((CheckBox) findCachedView(Resources.Ids.remember_password_cb)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             // Unlike the other two toggles, this one posts no PasswordOptionsChangedEvent.
             @Override
             public final void onCheckedChanged(CompoundButton button, boolean checked) {
@@ -102,20 +100,17 @@ public final class SettingsActivity extends AppCompatActivity {
                 textView.setText(SettingsActivity.this.getString(id));
             }
         });
-        ((RelativeLayout) findCachedView(Resources.Ids.remember_password_group)).setOnClickListener(new View.OnClickListener() {
+        findCachedView(Resources.Ids.remember_password_group).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                CheckBox checkBox = (CheckBox) SettingsActivity.this.findCachedView(Resources.Ids.remember_password_cb);
-                CheckBox checkBox2 = (CheckBox) SettingsActivity.this.findCachedView(Resources.Ids.remember_password_cb);
-                checkBox.setChecked(!checkBox2.isChecked());
+                checkBox.setChecked(!checkBox.isChecked());
             }
         });
         // The listener was not attached when the state was restored, so the label is set here: bw
         // when checked, aq otherwise.
         TextView textView = (TextView) findCachedView(Resources.Ids.remember_password_tv);
-        CheckBox checkBox2 = (CheckBox) findCachedView(Resources.Ids.remember_password_cb);
         int id;
-        if (checkBox2.isChecked()) id = R.string.bw;
+        if (checkBox.isChecked()) id = R.string.bw;
         else id = R.string.aq;
         textView.setText(getString(id));
     }
@@ -124,7 +119,7 @@ public final class SettingsActivity extends AppCompatActivity {
         CheckBox checkBox = (CheckBox) findCachedView(Resources.Ids.with_character_cb);
         // Restored before the listener is attached, so opening the screen posts no event.
         checkBox.setChecked(Prefs.getBoolean("with_character", false));
-        ((CheckBox) findCachedView(Resources.Ids.with_character_cb)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public final void onCheckedChanged(CompoundButton button, boolean checked) {
                 Prefs.putBoolean("with_character", checked);
@@ -137,18 +132,15 @@ public final class SettingsActivity extends AppCompatActivity {
                 EventBus.getDefault().post(new PasswordOptionsChangedEvent());
             }
         });
-        ((RelativeLayout) findCachedView(Resources.Ids.with_character_group)).setOnClickListener(new View.OnClickListener() {
+        findCachedView(Resources.Ids.with_character_group).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
-                CheckBox checkBox = (CheckBox) SettingsActivity.this.findCachedView(Resources.Ids.with_character_cb);
-                CheckBox checkBox2 = (CheckBox) SettingsActivity.this.findCachedView(Resources.Ids.with_character_cb);
-                checkBox.setChecked(!checkBox2.isChecked());
+                checkBox.setChecked(!checkBox.isChecked());
             }
         });
         // Initial label set by hand, as the listener did not fire on restore.
         TextView textView = (TextView) findCachedView(Resources.Ids.with_character_tv);
-        CheckBox checkBox2 = (CheckBox) findCachedView(Resources.Ids.with_character_cb);
         int id;
-        if (checkBox2.isChecked()) id = R.string.bw;
+        if (checkBox.isChecked()) id = R.string.bw;
         else id = R.string.aq;
         textView.setText(getString(id));
     }
@@ -157,7 +149,7 @@ public final class SettingsActivity extends AppCompatActivity {
         CheckBox checkBox = (CheckBox) findCachedView(Resources.Ids.first_capital_letter_cb);
         // Restored before the listener is attached, so opening the screen posts no event.
         checkBox.setChecked(Prefs.getBoolean("first_capital_letter", false));
-        ((CheckBox) findCachedView(Resources.Ids.first_capital_letter_cb)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public final void onCheckedChanged(CompoundButton button, boolean checked) {
                 Prefs.putBoolean("first_capital_letter", checked);
@@ -170,19 +162,16 @@ public final class SettingsActivity extends AppCompatActivity {
                 EventBus.getDefault().post(new PasswordOptionsChangedEvent());
             }
         });
-        ((RelativeLayout) findCachedView(Resources.Ids.first_capital_letter_group)).setOnClickListener(new View.OnClickListener() {
+        findCachedView(Resources.Ids.first_capital_letter_group).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                CheckBox checkBox = (CheckBox) SettingsActivity.this.findCachedView(Resources.Ids.first_capital_letter_cb);
-                CheckBox checkBox2 = (CheckBox) SettingsActivity.this.findCachedView(Resources.Ids.first_capital_letter_cb);
-                checkBox.setChecked(!checkBox2.isChecked());
+                checkBox.setChecked(!checkBox.isChecked());
             }
         });
         // Initial label set by hand, as the listener did not fire on restore.
         TextView textView = (TextView) findCachedView(Resources.Ids.first_capital_letter_tv);
-        CheckBox checkBox2 = (CheckBox) findCachedView(Resources.Ids.first_capital_letter_cb);
         int id;
-        if (checkBox2.isChecked()) id = R.string.bw;
+        if (checkBox.isChecked()) id = R.string.bw;
         else id = R.string.aq;
         textView.setText(getString(id));
     }
@@ -198,21 +187,20 @@ public final class SettingsActivity extends AppCompatActivity {
         return result;
     }
 
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
     /**
      * Lazy per-activity cache of views by id; entries are only valid while the content view set in
      * onCreate stays in place.
      */
     public View findCachedView(int viewId) {
-        if (viewCache == null) viewCache = new HashMap();
-        HashMap cache = viewCache;
-        View cacheView = (View) cache.get(Integer.valueOf(viewId));
+        if (viewCache == null) viewCache = new HashMap<>();
+        View cacheView = viewCache.get(viewId);
         // A null result is stored but still reads back as a miss, so an id not found is searched
         // again on every call.
         if (cacheView == null) {
             cacheView = findViewById(viewId);
-            cache.put(Integer.valueOf(viewId), cacheView);
+            viewCache.put(viewId, cacheView);
         }
         return cacheView;
     }
